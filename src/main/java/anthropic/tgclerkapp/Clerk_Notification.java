@@ -1,0 +1,83 @@
+package anthropic.tgclerkapp;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import belnedex.BelneDex;
+
+/**
+ * Menu screen listing the notification kinds from a fixed list; nothing is fetched.
+ */
+public class Clerk_Notification extends AppCompatActivity
+{
+
+    /**
+     * Taken once at class load; unlike the other screens, onCreate here does not re-read
+     * Login.clerk.
+     */
+    public static BelneDex clerk = Login.clerk;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_clerk__notification);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        List<Data_Notification> data=fill_with_data();
+        RecyclerView recyclerView=(RecyclerView)findViewById(R.id.clerknoti);
+        // The adapter gets the application context, not the activity.
+        Recycler_View_Notifiaction adapter=new Recycler_View_Notifiaction(data,getApplication());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager((new LinearLayoutManager(this)));
+        DefaultItemAnimator animator=new DefaultItemAnimator();
+        // Item add and remove animations last 1000 ms each.
+        animator.setAddDuration(1000);
+        animator.setRemoveDuration(1000);
+        recyclerView.setItemAnimator(animator);
+    }
+
+    /**
+     * Rows appear in this order, all with the same noti icon.
+     */
+    public List<Data_Notification> fill_with_data()
+    {
+
+        List<Data_Notification> data= new ArrayList<>();
+        data.add(new Data_Notification("Fees Notifiaction ",R.drawable.noti));
+        data.add(new Data_Notification("Academic Event Notification",R.drawable.noti));
+        data.add(new Data_Notification("Offical Event Notification",R.drawable.noti));
+        data.add(new Data_Notification("Academic Meetings Notification",R.drawable.noti));
+        data.add(new Data_Notification("Offical Meetings Notification",R.drawable.noti));
+        data.add(new Data_Notification("Academic Circulars Notification ",R.drawable.noti));
+        data.add(new Data_Notification(" Offical Circulars Notification",R.drawable.noti));
+        data.add(new Data_Notification("Career Options Notification From School ",R.drawable.noti));
+
+        return data;
+    }
+
+    @Override
+    protected void onPause()
+    {
+        System.out.println("Activity paused");
+        clerk.log.disconnect_connection();
+        super.onPause();
+    }
+    @Override
+    protected void onResume() 
+    {
+
+        super.onResume();
+    }
+
+}
