@@ -51,7 +51,7 @@ public class Signup extends AppCompatActivity {
         GetEditText =(EditText)findViewById(R.id.signupeditText);
         passEt =(EditText)findViewById(R.id.pass1);
         confirmPassEt =(EditText)findViewById(R.id.cpass1);
-        hintEt =(EditText)findViewById(R.id.cpass1);
+        hintEt =(EditText)findViewById(R.id.hint1);
         b2 =(Button)findViewById(R.id.button2);
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
