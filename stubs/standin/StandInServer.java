@@ -183,7 +183,8 @@ public class StandInServer {
             Set<String> mobnos = sms ? recipients(f[9], f[10], f[5], f[6], f[7], f[11], f[12], f[13]) : new LinkedHashSet<>();
             if (sms) {
                 int left = 0;
-                try (PreparedStatement ps = c.prepareStatement("select remsms from trueguide.pinsttbl where instid=?")) {
+                // As the app reads them: smsquota is what was bought, remsms what has been sent of it.
+                try (PreparedStatement ps = c.prepareStatement("select coalesce(smsquota,0)-coalesce(remsms,0) from trueguide.pinsttbl where instid=?")) {
                     ps.setString(1, f[5]);
                     try (ResultSet rs = ps.executeQuery()) {
                         if (rs.next()) left = rs.getInt(1);
@@ -199,7 +200,7 @@ public class StandInServer {
                     + "secdesc,epoch,ntorole,ntouid,batchid,ctype,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)", f);
             for (String m : mobnos) recordSms(m, f[0] + ": " + f[3]);
             if (!mobnos.isEmpty())
-                update("update trueguide.pinsttbl set remsms=remsms-? where instid=?", String.valueOf(mobnos.size()), f[5]);
+                update("update trueguide.pinsttbl set remsms=coalesce(remsms,0)+? where instid=?", String.valueOf(mobnos.size()), f[5]);
             c.commit();
             return "";
         } catch (SQLException e) {

@@ -180,7 +180,7 @@ public class BelneDex extends ContextWrapper{
     
       }
       
-      glbObj.tlvStr="/var/trueguide/"+glbObj.instid+"/SYLSUBIND/"+glbObj.sub_index_id_cur+"/"+ fileName;
+      glbObj.tlvStr="/var/trueguide/"+glbObj.instid_reg+"/SYLSUBIND/"+glbObj.sub_index_id_cur+"/"+ fileName;
        
       // skip_comp is raised for this one request and lowered straight after, so later requests are
       // handled as usual.
@@ -195,7 +195,7 @@ public class BelneDex extends ContextWrapper{
             for (int i=0; i<imagenames.size();i++){
                 tlvObj.setTlv(558);
                 String imageName=imagenames.get(i).toString().trim();
-                glbObj.tlvStr="/var/trueguide/"+glbObj.instid+"/SYLSUBIND/"+glbObj.sub_index_id_cur+"/"+ imageName; 
+                glbObj.tlvStr="/var/trueguide/"+glbObj.instid_reg+"/SYLSUBIND/"+glbObj.sub_index_id_cur+"/"+ imageName; 
                 String fname =new File(glbObj.tlvStr).getName().trim();
                 // Images already on disk under their bare file name are not requested again.
                 boolean fileexist =log.checkIfFileExists(glbObj.localimagePath+"/"+fname);
@@ -1275,7 +1275,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
           glbObj.ntypelst.clear();
           glbObj.ninfolst.clear();
           glbObj.ndatelst.clear();
-          String query = "select ntype,info,ndate from tacademicnotificationtbl where instid='"+ sqlEscape(glbObj.instid_reg) + "' and nfromuid='" + sqlEscape(log.userid) + "' and nfrom='Admin' and ntorole='" + sqlEscape(glbObj.notification_to) + "' and ntouid='" + sqlEscape(glbObj.ntouid)+ "' and classid='" + sqlEscape(glbObj.ClassIds_cur) + "' and secdesc='" + sqlEscape(glbObj.SecIds_cur) + "' order by epoch desc";
+          String query = "select ntype,info,ndate from tacademicnotificationtbl where instid='"+ sqlEscape(glbObj.instid_reg) + "' and nfromuid='" + sqlEscape(log.userid) + "' and nfrom='Admin' and ntorole='" + sqlEscape(glbObj.notification_to) + "' and ntouid='" + sqlEscape(glbObj.ntouid)+ "' and classid='" + sqlEscape(glbObj.classid) + "' and secdesc='" + sqlEscape(glbObj.SecIds_cur) + "' order by epoch desc";
           String s1[] = {"ntype", "info", "ndate"};
           System.out.println("query===="+query);
           List reply =dblib.dbhand.fireSelect(query, s1);

@@ -91,23 +91,26 @@ public class Fees_Pending_Noti extends AppCompatActivity {
 
         }
 
-        // The quota must be positive and rem_sms_cur non-negative. Otherwise only the message
-        // flags are set and no click listeners are attached, so both send buttons do nothing.
+        // The quota must be positive and rem_sms_cur non-negative. Otherwise the message is shown
+        // and no click listeners are attached, so both send buttons do nothing.
         if(Integer.parseInt(clerk.glbObj.sms_qouta_cur)<=0 || Integer.parseInt(clerk.glbObj.rem_sms_cur)<0 ){
 
             clerk.log.toastBox = true;
             clerk.log.toastMsg = "quota not yet allocated please contact customer care" + clerk.log.error_code;
+            clerk.error.handleError(this);
 
         }else{
 
             tx3.setText(clerk.glbObj.sms_qouta_cur);
             tx4.setText(clerk.glbObj.rem_sms_cur);
             // The third label shows the quota minus rem_sms_cur, so a quota of 500 and rem_sms_cur
-            // of 120 show 380. At 0 or below, no listeners are attached and nothing can be sent.
+            // of 120 show 380. At 0 or below, the message is shown, no listeners are attached and
+            // nothing can be sent.
             int sms_rem_check=Integer.parseInt(clerk.glbObj.sms_qouta_cur)-Integer.parseInt(clerk.glbObj.rem_sms_cur);
             if(sms_rem_check<=0){
                 clerk.log.toastBox = true;
                 clerk.log.toastMsg = "you have exceeded sms usage please contact customer care" + clerk.log.error_code;
+                clerk.error.handleError(this);
 
             }else {
 

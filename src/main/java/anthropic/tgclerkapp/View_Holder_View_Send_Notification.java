@@ -1,0 +1,17 @@
+package anthropic.tgclerkapp;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class View_Holder_View_Send_Notification extends RecyclerView.ViewHolder {
+    TextView noti_sub, noti_msg, noti_date;
+
+    View_Holder_View_Send_Notification(View itemView) {
+        super(itemView);
+        noti_sub = (TextView) itemView.findViewById(R.id.noti_sub);
+        noti_msg = (TextView) itemView.findViewById(R.id.noti_msg);
+        noti_date = (TextView) itemView.findViewById(R.id.noti_date);
+    }
+}
