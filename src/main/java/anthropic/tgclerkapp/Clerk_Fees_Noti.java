@@ -241,6 +241,9 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
                 // Same offset: the SecIds index is the position minus 2.
                 clerk.glbObj.sec_id_cur=clerk.glbObj.SecIds.get(selected_sec-2).toString();
 
+                // The roll lookup reads the class and section as classid and SecIds_cur.
+                clerk.glbObj.classid=clerk.glbObj.ClassIds_cur;
+                clerk.glbObj.SecIds_cur=clerk.glbObj.sec_id_cur;
                 new AsyncTaskLDoneRoll().execute();
             }
         }
@@ -269,9 +272,9 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
 
                 // the first two entries are "-select-" and "All"
                 clerk.glbObj.roll_cur=clerk.glbObj.roll_list.get(selected_roll-2).toString();
-                // roll_list and studid_list are parallel; one index picks both the roll and its
-                // student id.
-                clerk.glbObj.studid_cur=clerk.glbObj.studid_list.get(selected_roll-2).toString();
+                // roll_list and stud_usrid_list are parallel; one index picks both the roll and
+                // its student's user id.
+                clerk.glbObj.studid_cur=clerk.glbObj.stud_usrid_list.get(selected_roll-2).toString();
                 clerk.glbObj.noti_touid=clerk.glbObj.studid_cur;
 
             }
@@ -533,7 +536,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
             {
 
                 // Rolls land after "-select-" and "All", matching the p-2 lookup into roll_list
-                // and studid_list.
+                // and stud_usrid_list.
                 for (int i = 0; i < clerk.glbObj.roll_list.size(); i++)
                 {
                     ls2.add(clerk.glbObj.roll_list.get(i).toString());

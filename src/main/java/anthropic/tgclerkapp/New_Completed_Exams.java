@@ -171,6 +171,7 @@ public class New_Completed_Exams extends AppCompatActivity implements AdapterVie
                 position = sp.getSelectedItemPosition();
                 // Offset by one for the placeholder: position 1 reads ClassIds.get(0).
                 clerk.glbObj.ClassIds_cur = clerk.glbObj.ClassIds.get(position - 1).toString();
+                clerk.glbObj.classid = clerk.glbObj.ClassIds_cur;
                 new New_Completed_Exams.AsyncTaskLDoneSection().execute();
             }
         }

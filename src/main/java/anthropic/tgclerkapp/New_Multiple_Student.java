@@ -30,7 +30,7 @@ import belnedex.BelneDex;
 
 /**
  * Drives three spinners in a chain (batch, class, section) before handing off to
- * Send_Noti_Multiple_Stud. Each spinner list starts with a "-select-" placeholder at position 0,
+ * Send_Noti_Multiple_Stud (Send_Multiple_Parent for New_Multiple_Parent). Each spinner list starts with a "-select-" placeholder at position 0,
  * so spinner position p maps to index p - 1 in the matching clerk.glbObj id list.
  */
 public class New_Multiple_Student extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
@@ -111,7 +111,7 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
                 // Set to true on every path that leaves for another screen or restarts, and to
                 // false in onCreate.
                 clerk.log.dont_disconnect = true;
-                Intent intent = new Intent(New_Multiple_Student.this, Send_Noti_Multiple_Stud.class);
+                Intent intent = new Intent(New_Multiple_Student.this, New_Multiple_Student.this instanceof New_Multiple_Parent ? Send_Multiple_Parent.class : Send_Noti_Multiple_Stud.class);
                 // CLEAR_TASK with NEW_TASK replaces the whole task, so Back from the next screen
                 // does not return here.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

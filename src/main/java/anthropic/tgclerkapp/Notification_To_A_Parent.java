@@ -414,6 +414,7 @@ public class Notification_To_A_Parent extends AppCompatActivity implements Adapt
 				if(pos!=-1){
 					if(pos>-1){
 						clerk.glbObj.stud_usrid_list.remove(pos);
+						clerk.glbObj.roll_list.remove(pos);
 					}
 				}
 			}

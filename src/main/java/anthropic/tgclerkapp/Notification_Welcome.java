@@ -264,6 +264,25 @@ public class Notification_Welcome extends AppCompatActivity {
             }
         });
 
+        // The class/section-only variants of the all-students and all-parents targets; no batch is chosen there.
+        View.OnClickListener other_noti = new View.OnClickListener() {
+            public void onClick(View v) {
+                boolean parents = v.getId() == R.id.other_parents;
+                clerk.glbObj.noti_type = parents ? "To All Parents" : "To All Students";
+                clerk.glbObj.notification_to = parents ? "allparent" : "allstudent";
+                clerk.glbObj.ntouid = "-1";
+                clerk.glbObj.selected_batchid = "-1";
+                clerk.glbObj.noti_ctype = "-1";
+                clerk.glbObj.stud_stat = "-1";
+                clerk.log.dont_disconnect = true;
+                Intent other = new Intent(Notification_Welcome.this, parents ? Other_Noti_To_Parents.class : Other_Noti_To_A_Student.class);
+                other.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(other);
+            }
+        };
+        findViewById(R.id.other_student).setOnClickListener(other_noti);
+        findViewById(R.id.other_parents).setOnClickListener(other_noti);
+
 
     }
 

@@ -112,6 +112,7 @@ public class Other_Noti_To_A_Student extends AppCompatActivity implements Adapte
 
                     clerk.glbObj.ntouid = "-1";
                     clerk.glbObj.ClassIds_cur = "-1";
+                    clerk.glbObj.classid = clerk.glbObj.ClassIds_cur;
                     clerk.glbObj.SecIds_cur = "-";
                     sp.setSelection(0);
                     sp1.setSelection(0);
@@ -203,6 +204,7 @@ public class Other_Noti_To_A_Student extends AppCompatActivity implements Adapte
             // maps to ClassIds index p - 1. For example, picking position 3 reads ClassIds.get(2).
             // This relies on ls holding the placeholder and then classname in ClassIds order.
             clerk.glbObj.ClassIds_cur = clerk.glbObj.ClassIds.get(i1 - 1).toString();
+            clerk.glbObj.classid = clerk.glbObj.ClassIds_cur;
             // Choosing a class loads its sections. Choosing a section in turn loads the exams.
             AsyncTaskLDoneSection ad = new AsyncTaskLDoneSection();
             ad.execute();

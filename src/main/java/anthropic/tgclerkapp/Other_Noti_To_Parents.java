@@ -112,6 +112,7 @@ public class Other_Noti_To_Parents extends AppCompatActivity implements AdapterV
         adapter2.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         sp2.setAdapter(adapter2);
 
+        btn=findViewById(R.id.set_noti);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,6 +146,7 @@ public class Other_Noti_To_Parents extends AppCompatActivity implements AdapterV
                     clerk.glbObj.notification_to = "allinstparent";
                     clerk.glbObj.ntouid = "-1";
                     clerk.glbObj.ClassIds_cur="-1";
+                    clerk.glbObj.classid=clerk.glbObj.ClassIds_cur;
                     clerk.glbObj.SecIds_cur="-";
                     sp.setSelection(0);
                     sp1.setSelection(0);
@@ -204,6 +206,7 @@ public class Other_Noti_To_Parents extends AppCompatActivity implements AdapterV
                 // offset by one. For example, position 3 maps to ClassIds.get(2). This holds only
                 // while ClassIds and the spinner's names stay in the same order.
                 clerk.glbObj.ClassIds_cur=clerk.glbObj.ClassIds.get(pos - 1).toString();
+                clerk.glbObj.classid=clerk.glbObj.ClassIds_cur;
                 // Choosing a real class starts the section load. Choosing the placeholder only
                 // clears ClassIds_cur and leaves the section list as it was.
                 new AsyncTaskLDoneSection().execute();

@@ -137,6 +137,7 @@ public TextView rolltxt;
                 int index = clerk.glbObj.stud_usrid_list.indexOf(studid);
                 if ( index != -1 && index > -1 ) {
                     clerk.glbObj.stud_usrid_list.remove(index);
+                    clerk.glbObj.roll_list.remove(index);
                 }
             }
             /* Now, Fetching Parent's UserIDs from Parent IDs */

@@ -1,0 +1,107 @@
+package anthropic.tgclerkapp;
+
+import static anthropic.tgclerkapp.AppHarness.*;
+import static anthropic.tgclerkapp.RecipientJobsTest.choose;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Clerk notices from the admin hub: fees per class or student, other notices (issue 11). */
+@RunWith(RobolectricTestRunner.class)
+public class ClerkNoticeJobsTest {
+
+    @Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void shadowSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** Dashboard → admin hub → Clerk notices → row. */
+    static Activity notices(int row) throws Exception {
+        Activity home = dashboard();
+        click(home, R.id.rlty5);
+        Activity hub = next(home);
+        click(hub, R.id.notices);
+        Activity menu = next(hub);
+        RecyclerView list = menu.findViewById(R.id.clerknoti);
+        waitUntil(() -> list.getChildCount() > row);
+        list.getChildAt(row).performClick();
+        return next(menu);
+    }
+
+    static List<Map<String, String>> sent() {
+        try {
+            return rows("select ntype,info,classid,secdesc,ntorole,ntouid,nfrom from trueguide.tacademicnotificationtbl");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static String line(Map<String, String> n) {
+        return n.get("ntype") + "|" + n.get("info") + "|" + n.get("classid") + "|" + n.get("secdesc") + "|" + n.get("ntorole") + "|" + n.get("ntouid") + "|" + n.get("nfrom");
+    }
+
+    /** Opens the sent list and waits for a row holding the text. */
+    static void listed(Activity a, int list, int view, String text) throws Exception {
+        click(a, R.id.sent);
+        Activity s = next(a);
+        RecyclerView rv = s.findViewById(list);
+        waitUntil(() -> rv.getChildCount() > 0 && text.equals(((TextView) rv.getChildAt(0).findViewById(view)).getText().toString()));
+    }
+
+    static Activity fees(String sec, String msg) throws Exception {
+        Activity fees = notices(0);
+        String usrid = rows("insert into trueguide.tusertbl(usrname,mobno,status) values('Student 7','9200000007',1) returning usrid").get(0).get("usrid");
+        rows("insert into trueguide.tstudenttbl(usrid,instid,classid,secdesc,rollno,status,batchid,ctype) values(?,1,1,'A','7',1,1,0) returning studid",
+                Integer.valueOf(usrid));
+        choose(fees, R.id.spin_cls1, "Class 1");
+        choose(fees, R.id.spin_sec1, sec);
+        type(fees, R.id.edt_msg, msg);
+        click(fees, R.id.snd);
+        waitUntil(() -> sent().size() == 1);
+        return fees;
+    }
+
+    @Test
+    public void feesNoticeToAWholeClassIsListed() throws Exception {
+        Activity fees = fees("All", "Pay the term fees");
+        assertEquals("Fees|Pay the term fees|1|0|allstud|-1|clerk", line(sent().get(0)));
+        listed(fees, R.id.fees_noti, R.id.tx, "Message:Pay the term fees");
+    }
+
+    @Test
+    public void academicEventNoticeToAllIsListed() throws Exception {
+        Activity ev = notices(1);
+        choose(ev, R.id.spin_cls1, "All");
+        type(ev, R.id.edt_msg, "Sports day on Friday");
+        click(ev, R.id.snd);
+        waitUntil(() -> "Notification Successfully Sent!!".equals(toast()));
+        assertEquals("Academic Event|Sports day on Friday|0|0|all|-1|clerk", line(sent().get(0)));
+        listed(ev, R.id.clerkothnoti, R.id.tx, "Message:Sports day on Friday");
+    }
+
+    @Test
+    public void emptyMessageIsNotSent() throws Exception {
+        Activity ev = notices(1);
+        choose(ev, R.id.spin_cls1, "All");
+        click(ev, R.id.snd);
+        assertEquals("Please Enter The Message", toast());
+        assertEquals(0, sent().size());
+    }
+}

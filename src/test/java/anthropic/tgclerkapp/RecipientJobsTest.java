@@ -1,0 +1,202 @@
+package anthropic.tgclerkapp;
+
+import static anthropic.tgclerkapp.AppHarness.*;
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** In-app notices to students and parents, and the completed-exam notice (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class RecipientJobsTest {
+
+    // Robolectric's own Spinner.setSelection calls the listener at once, even on an empty list, and the layout
+    // calls it again: the screens would load twice. With the real selection only the layout calls it, as on a device.
+    @Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void shadowSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** Picks the item and lets the layout report the selection. */
+    static void choose(Activity a, int id, String item) throws Exception {
+        pick(a, id, item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static String user(String name, String mobno) throws Exception {
+        return rows("insert into trueguide.tusertbl(usrname,mobno,status) values(?,?,1) returning usrid", name, mobno).get(0).get("usrid");
+    }
+
+    /** A registered student of Class 1 section A in the batch holding the classes. */
+    static String student(String roll) throws Exception {
+        String usrid = user("Student " + roll, "920000000" + roll);
+        rows("insert into trueguide.tstudenttbl(usrid,instid,classid,secdesc,rollno,status,batchid,ctype) values(?,1,1,'A',?,1,1,0) returning studid",
+                Integer.valueOf(usrid), roll);
+        return usrid;
+    }
+
+    static String parent(String studUsrid) throws Exception {
+        String usrid = user("Parent of " + studUsrid, "93000000" + studUsrid);
+        String pid = rows("insert into trueguide.tparenttbl(usrid,status) values(?,1) returning parentid", Integer.valueOf(usrid)).get(0).get("parentid");
+        rows("insert into trueguide.tparentstudtbl(parentid,usrid,status) values(?,?,1) returning psid", Integer.valueOf(pid), Integer.valueOf(studUsrid));
+        return usrid;
+    }
+
+    /** Notification_Welcome button → recipient screen. */
+    static Activity target(int button) throws Exception {
+        Activity welcome = NotificationJobsTest.open(1, R.id.app_noti);
+        student("1");
+        click(welcome, button);
+        return next(welcome);
+    }
+
+    static Activity section(Activity a, int cls, int sec) throws Exception {
+        choose(a, R.id.spin_batch, "2025-2026");
+        choose(a, cls, "Class 1(2025-2026)");
+        choose(a, sec, "A(2025-2026)");
+        return a;
+    }
+
+    /** Presses the screen's button, sends on Send_Notification, returns the stand-in's row. */
+    static Map<String, String> send(Activity a, int button) throws Exception {
+        click(a, button);
+        NotificationJobsTest.sendInApp(next(a), "Notice");
+        NotificationJobsTest.notice();
+        return rows("select ntorole,ntouid,classid,secdesc,ntype from trueguide.tacademicnotificationtbl").get(0);
+    }
+
+    static String item(Activity a, int spinner, int i) {
+        return ((Spinner) a.findViewById(spinner)).getAdapter().getItem(i).toString();
+    }
+
+    static RecyclerView list(Activity a, int id, int n) throws Exception {
+        RecyclerView rv = a.findViewById(id);
+        waitUntil(() -> rv.getChildCount() == n);
+        return rv;
+    }
+
+    static String label(RecyclerView rv, int i) {
+        return ((TextView) rv.getChildAt(i).findViewById(R.id.txt)).getText().toString();
+    }
+
+    @Test
+    public void toAllStudentsOfASection() throws Exception {
+        Map<String, String> n = send(section(target(R.id.to_allstudent), R.id.spin_cls1, R.id.spin_sec1), R.id.set_noti);
+        assertEquals("allstudent|-1|1|A", n.get("ntorole") + "|" + n.get("ntouid") + "|" + n.get("classid") + "|" + n.get("secdesc"));
+    }
+
+    @Test
+    public void toTheWholeInstitute() throws Exception {
+        Activity all = target(R.id.to_allstudent);
+        click(all, R.id.to_allinst);
+        Map<String, String> n = send(all, R.id.set_all_noti);
+        assertEquals("allinststud|-1|-1", n.get("ntorole") + "|" + n.get("ntouid") + "|" + n.get("classid"));
+    }
+
+    @Test
+    public void toOneStudent() throws Exception {
+        Activity one = target(R.id.to_student);
+        String two = student("2");
+        choose(section(one, R.id.spin_cls2, R.id.spin_sec2), R.id.spin_roll2, "Student 2[Roll No:2]");
+        Map<String, String> n = send(one, R.id.send_tostud);
+        assertEquals("student|" + two, n.get("ntorole") + "|" + n.get("ntouid"));
+    }
+
+    @Test
+    public void toOneParent() throws Exception {
+        Activity one = target(R.id.to_parent);
+        String p = parent(student("2"));
+        choose(section(one, R.id.spin_cls2, R.id.spin_sec2), R.id.spin_roll2, "Student 2[Roll No:2]");
+        Map<String, String> n = send(one, R.id.send_tostud);
+        assertEquals("parent|" + p, n.get("ntorole") + "|" + n.get("ntouid"));
+    }
+
+    @Test
+    public void toAllParentsOfASection() throws Exception {
+        Map<String, String> n = send(section(target(R.id.to_allparents), R.id.spin_cls1, R.id.spin_sec1), R.id.set_noti);
+        assertEquals("allparent|-1|1|A", n.get("ntorole") + "|" + n.get("ntouid") + "|" + n.get("classid") + "|" + n.get("secdesc"));
+    }
+
+    @Test
+    public void toTwoTickedStudents() throws Exception {
+        Activity pickr = section(target(R.id.to_multi_student), R.id.spin_cls1, R.id.spin_sec1);
+        student("2");
+        String three = student("3");
+        click(pickr, R.id.set_noti);
+        Activity ticks = next(pickr);
+        RecyclerView rv = list(ticks, R.id.multistud, 3);
+        assertEquals("Student 3[Roll No:3]", label(rv, 2));
+        rv.getChildAt(0).findViewById(R.id.chk).performClick();
+        rv.getChildAt(2).findViewById(R.id.chk).performClick();
+        Map<String, String> n = send(ticks, R.id.stud_btn);
+        String one = rows("select usrid from trueguide.tstudenttbl where rollno='1'").get(0).get("usrid");
+        assertEquals("student|" + one + "," + three, n.get("ntorole") + "|" + n.get("ntouid"));
+    }
+
+    @Test
+    public void toTwoTickedParentsSkippingAStudentWithout() throws Exception {
+        Activity pickr = section(target(R.id.multi_parent), R.id.spin_cls1, R.id.spin_sec1);
+        String p1 = parent(rows("select usrid from trueguide.tstudenttbl where rollno='1'").get(0).get("usrid"));
+        student("2");
+        String p3 = parent(student("3"));
+        click(pickr, R.id.set_noti);
+        Activity ticks = next(pickr);
+        RecyclerView rv = list(ticks, R.id.multiparent, 2);
+        assertEquals("Student 3[Roll No:3]", label(rv, 1));
+        rv.getChildAt(0).findViewById(R.id.chk).performClick();
+        rv.getChildAt(1).findViewById(R.id.chk).performClick();
+        assertEquals("1,3", ((TextView) ticks.findViewById(R.id.parent_text)).getText().toString());
+        Map<String, String> n = send(ticks, R.id.parent_btn);
+        assertEquals("parent|" + p1 + "," + p3, n.get("ntorole") + "|" + n.get("ntouid"));
+    }
+
+    @Test
+    public void studentWithoutParentIsLeftOutOfTheParentList() throws Exception {
+        Activity one = target(R.id.to_parent);
+        student("2");
+        String p3 = parent(student("3"));
+        section(one, R.id.spin_cls2, R.id.spin_sec2);
+        waitUntil(() -> ((Spinner) one.findViewById(R.id.spin_roll2)).getAdapter().getCount() == 2);
+        assertEquals("Student 3[Roll No:3]", item(one, R.id.spin_roll2, 1));
+        choose(one, R.id.spin_roll2, "Student 3[Roll No:3]");
+        Map<String, String> n = send(one, R.id.send_tostud);
+        assertEquals("parent|" + p3, n.get("ntorole") + "|" + n.get("ntouid"));
+    }
+
+    @Test
+    public void completedExamNoticeForAClass() throws Exception {
+        Activity exams = NotificationJobsTest.open(3, R.id.app_noti);
+        rows("insert into trueguide.tteacherdcsstbl(teacherid,instid,classid,secdesc,subid) values(1,1,1,'A',1) returning teacherdcssid");
+        rows("insert into trueguide.texamtbl(examname,instid,classid,subid,secdesc,status) values('Unit Test 1',1,1,1,'A',3) returning examid");
+        choose(exams, R.id.spin_cls1, "Class 1");
+        choose(exams, R.id.spin_sec1, "A");
+        choose(exams, R.id.exam_name, "Unit Test 1");
+        click(exams, R.id.set_noti);
+        Activity send = next(exams);
+        type(send, R.id.noti_message, "Results are out");
+        click(send, R.id.send_noti);
+        waitUntil(() -> "Notification Successfully Sent!!".equals(toast()));
+        Map<String, String> n = rows("select ntype,ntorole,classid,secdesc from trueguide.tacademicnotificationtbl").get(0);
+        assertEquals("Unit Test 1|allstudent|1|A", n.get("ntype") + "|" + n.get("ntorole") + "|" + n.get("classid") + "|" + n.get("secdesc"));
+    }
+}
