@@ -176,7 +176,7 @@ public class Create_Parent extends AppCompatActivity {
             if (clerk.log.error_code == 2) {        //if the user and parent do not exist in the parentstud table
 
                 String insertLink = "insert into trueguide.tparentstudtbl(parentid,usrid,mobno,status) values " +
-                        "('" + clerk.glbObj.parent_id_cur + "','" + clerk.glbObj.studusrid_lst_cur + "','" + esc( clerk.glbObj.mobno_cur ) + "','1')";
+                        "('" + clerk.glbObj.parent_id_cur + "','" + clerk.glbObj.studusrid_lst_cur + "','" + esc( clerk.glbObj.fathercontact_glb ) + "','1')";
                 clerk.non_select( insertLink );
 
                 if (clerk.log.error_code != 0) {

@@ -101,7 +101,7 @@ public class New_WelCome_Screen extends AppCompatActivity {
         support.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(New_WelCome_Screen.this,main_screen.class);
+                Intent intent=new Intent(New_WelCome_Screen.this,Admin_support.class);
                 intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK | intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }

@@ -50,7 +50,7 @@ public class Recycler_View_Exam_TT_Adapter  extends RecyclerView.Adapter<View_Ho
     @Override
     public void onBindViewHolder(final View_Holder_Exam_TT holder, final int position) {
 
-        holder.exaname.setText(list.get(position).subject);
+        holder.exaname.setText(list.get(position).exm);
         holder.examdate.setText(list.get(position).date);
         holder.examstime.setText(list.get(position).stime);
         holder.exametime.setText(list.get(position).etime);

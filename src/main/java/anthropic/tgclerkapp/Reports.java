@@ -231,7 +231,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(this, admin_details.class);
+        Intent intent = new Intent(this, Admin_support.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 

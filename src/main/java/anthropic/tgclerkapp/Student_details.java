@@ -52,7 +52,7 @@ public class Student_details extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent i = new Intent(this, main_screen.class) ;
+        Intent i = new Intent(this, Admin_support.class) ;
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK) ;
         startActivity(i);
     }

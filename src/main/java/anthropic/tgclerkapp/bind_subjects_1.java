@@ -223,7 +223,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                     return;
                 }
 
-                indx3= division_pracspn.getSelectedItemPosition();
+                indx3= subjectnamespn.getSelectedItemPosition();
                 if(indx3>0){
                     clerk.glbObj.subid_cur1=clerk.glbObj.subid_lst.get(indx3-1).toString();
                     clerk.glbObj.subname_cur1=clerk.glbObj.subname_lst.get(indx3-1).toString();

@@ -594,7 +594,7 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(this, main_screen.class);
+        Intent intent = new Intent(this, Admin_support.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

@@ -59,7 +59,7 @@ public class teacher_details extends AppCompatActivity {
 	@Override
 	public void onBackPressed(){
 		super.onBackPressed();
-		Intent main_screen = new Intent(teacher_details.this, main_screen.class);
+		Intent main_screen = new Intent(teacher_details.this, Admin_support.class);
 		main_screen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(main_screen);
 	}

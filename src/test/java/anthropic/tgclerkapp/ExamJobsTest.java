@@ -1,0 +1,130 @@
+package anthropic.tgclerkapp;
+
+import static anthropic.tgclerkapp.AdminJobsTest.has;
+import static anthropic.tgclerkapp.AdminJobsTest.hub;
+import static anthropic.tgclerkapp.AdminJobsTest.open;
+import static anthropic.tgclerkapp.AppHarness.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 12: exam names, their timetable and master exams. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamJobsTest {
+    static final String ADDED = "Exam inserted successfully for all subjects and sections of the class";
+
+    /** The notification menu's Exams row (row 6). */
+    static Activity examMenu() throws Exception {
+        Activity menu = open(dashboard(), R.id.rlty1);
+        RecyclerView list = menu.findViewById(R.id.welcome_features);
+        list.scrollToPosition(6);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(6) != null);
+        list.findViewHolderForAdapterPosition(6).itemView.performClick();
+        return next(menu);
+    }
+
+    static void addExam(Activity add, String name) throws Exception {
+        pick(add, R.id.cls, "Class 1");
+        type(add, R.id.examedit, name);
+        click(add, R.id.exambtn);
+    }
+
+    static String row(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void addsAnExamNameToAClassAndSeesItInTheAddedList() throws Exception {
+        Activity add = open(examMenu(), R.id.ad_exm);
+        addExam(add, "Midterm");
+        waitUntil(() -> ADDED.equals(toast()));
+        assertTrue(has("select 1 from trueguide.texamtbl where examname='Midterm' and classid=1 and status=0"));
+        RecyclerView list = open(add, R.id.view_exam).findViewById(R.id.viee_exam);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("Exam Name:Midterm", row(list, R.id.title));
+    }
+
+    @Test
+    public void theSameExamNameAgainIsRefused() throws Exception {
+        Activity add = open(examMenu(), R.id.ad_exm);
+        addExam(add, "Midterm");
+        waitUntil(() -> ADDED.equals(toast()));
+        addExam(add, "Midterm");
+        waitUntil(() -> "Duplicate exam name for the class not allowed!!!!".equals(toast()));
+    }
+
+    @Test
+    public void schedulesAnExamAndRefusesMissingMarksOrDate() throws Exception {
+        Activity menu = examMenu();
+        addExam(open(menu, R.id.ad_exm), "Midterm");
+        waitUntil(() -> ADDED.equals(toast()));
+        Activity sch = open(menu, R.id.crt_exm);
+        pick(sch, R.id.sp_cls, "Class 1");
+        pick(sch, R.id.sp_sec, "A");
+        pick(sch, R.id.sp_sub, "English");
+        pick(sch, R.id.sp_exm, "Midterm");
+        int hour = 10;
+        for (int id : new int[]{R.id.selecttime1, R.id.selecttime2}) {
+            click(sch, id);
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(hour++, 30);
+            time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+        }
+        click(sch, R.id.addtoexam);
+        waitUntil(() -> "Please Enter Marks".equals(toast()));
+        type(sch, R.id.totalmarks, "50");
+        type(sch, R.id.pass_marks, "18");
+        click(sch, R.id.addtoexam);
+        waitUntil(() -> "Please Select Date".equals(toast()));
+        click(sch, R.id.selectdate1);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        click(sch, R.id.addtoexam);
+        waitUntil(() -> "Added Successfully".equals(toast()));
+        assertTrue(has("select 1 from trueguide.texamtbl where examname='Midterm' and classid=1 and secdesc='A' and subid=1"
+                + " and status=1 and stime='10:30:0' and etime='11:30:0' and totmarks='50' and passingmarks='18' and exdate<>''"));
+    }
+
+    @Test
+    public void viewsTheTimetableOfAClassSectionAndSubject() throws Exception {
+        Activity menu = examMenu();
+        rows("insert into trueguide.texamtbl(examname,instid,classid,subid,secdesc,status,teacherid,exdate,stime,etime,totmarks)"
+                + " values('Midterm',1,1,1,'A',1,-1,'2026-03-10','10:30:0','11:30:0','50') returning examid");
+        Activity classes = open(menu, R.id.view_exm);
+        pick(classes, R.id.sp_cls, "Class 1");
+        pick(classes, R.id.sp_sec, "A");
+        pick(classes, R.id.sp_sub, "English");
+        pick(classes, R.id.sp_exm, "Midterm");
+        RecyclerView list = open(classes, R.id.get_exm).findViewById(R.id.newexamtbl);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("Exam Name:Midterm", row(list, R.id.exaname));
+        assertEquals("Date:2026-03-10", row(list, R.id.examdate));
+        assertEquals("Start Time:10:30:0", row(list, R.id.examstime));
+    }
+
+    @Test
+    public void createsAMasterExamForABatchAndClass() throws Exception {
+        Activity exam = open(hub(), R.id.edit_stud);
+        click(exam, R.id.loadsubjects2);
+        pick(exam, R.id.spnsubjects2, "2025-2026- LATEST BATCH");
+        click(exam, R.id.loadclass2);
+        pick(exam, R.id.spnclassdiv2, "Class 2(2025-2026)");
+        click(exam, R.id.loaddivisions2);
+        pick(exam, R.id.spndivisions2, "A");
+        type(exam, R.id.edtexam_name, "Annual");
+        click(exam, R.id.create_exam);
+        waitUntil(() -> "Exam Created Sucessfully".equals(toast()));
+        assertTrue(has("select 1 from trueguide.pexamtbl where examname='Annual' and instid=1 and batchid=1 and classid=2 and status=0"));
+    }
+}
