@@ -75,6 +75,8 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
                 System.out.println("clerk.glbObj.Today_usrid----" + clerk.glbObj.Today_usrid);
 
                 clerk.set_system_date_and_time();
+                // Today_usrid holds the teachers of the last institute in the report: the notices go to that institute
+                for (Object inst : clerk.glbObj.instid_lst) if (clerk.glbObj.teacher_usrid_map.get(inst) != null) clerk.glbObj.instid_reg = inst.toString();
                 String notification_date = "";
 
                 // set_sms and send_g_notification take no arguments, so every field they use is
@@ -92,6 +94,7 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
                     clerk.glbObj.noti_message_cur = ("Thanks For Binding  Todays Syllabus From Management " + clerk.glbObj.sysDate);
                     clerk.glbObj.notification_from = "Management";
                     clerk.glbObj.ClassIds_cur = "-1";
+                    clerk.glbObj.classid = "-1";
                     clerk.glbObj.SecIds_cur = "-";
                     clerk.glbObj.notification_to = "teacher";
                     clerk.glbObj.ntouid = clerk.glbObj.teacher_usrid_cur;

@@ -1,0 +1,153 @@
+package anthropic.tgclerkapp;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+
+import belnedex.BelneDex;
+
+/**
+ * Exams held up to today whose marks are not entered yet (status 1), as an HTML table in a
+ * WebView; the button warns each teacher in Today_usrid.
+ */
+public class Generate_Exam_Marks_Details extends AppCompatActivity {
+    public static BelneDex clerk = Login.clerk;
+    WebView view;
+    Button btn;
+    public String htmlPath = "";
+    public String filepath = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if ((clerk = Login.clerk) == null || SplashScreen.clerk == null) {
+            restart1(0);
+        }
+        clerk.log.dont_disconnect = false;
+        setContentView(R.layout.activity_generate__exam__marks__details);
+        view = findViewById(R.id.webView10);
+        btn = findViewById(R.id.mrks_warnsms);
+        clerk.set_system_date_and_time();
+        htmlPath = create_student_marks_summary_html();
+        view.getSettings().setJavaScriptEnabled(true);
+        view.getSettings().setBuiltInZoomControls(true);
+        view.getSettings().setDisplayZoomControls(false);
+        view.loadUrl("file://" + htmlPath);
+
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Set<String> items = new HashSet<>();
+                items.addAll(clerk.glbObj.Today_usrid);
+                clerk.glbObj.Today_usrid.clear();
+                clerk.glbObj.Today_usrid.addAll(items);
+                clerk.set_system_date_and_time();
+                // Today_usrid holds the teachers of the last institute in the report: the notices go to that institute
+                for (Object inst : clerk.glbObj.instid_lst) if (clerk.glbObj.teacher_usrid_map.get(inst) != null) clerk.glbObj.instid_reg = inst.toString();
+                for (int i = 0; i < clerk.glbObj.Today_usrid.size(); i++) {
+                    clerk.glbObj.teacher_usrid_cur = clerk.glbObj.Today_usrid.get(i).toString();
+                    clerk.glbObj.nepoch = "" + new Date().getTime();
+                    clerk.glbObj.notification_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                    clerk.glbObj.noti_subject_cur = "Warning Notification From Management";
+                    clerk.glbObj.noti_message_cur = "Warning SMS From The Management For Not Entering Marks For the Exams " + clerk.glbObj.sysDate;
+                    clerk.glbObj.notification_from = "Management";
+                    clerk.glbObj.classid = "-1";
+                    clerk.glbObj.SecIds_cur = "-";
+                    clerk.glbObj.notification_to = "teacher";
+                    clerk.glbObj.ntouid = clerk.glbObj.teacher_usrid_cur;
+                    try {
+                        clerk.set_sms();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        clerk.send_g_notification();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                Toast.makeText(Generate_Exam_Marks_Details.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /** Writes the report afresh on each opening and returns its path. */
+    public String create_student_marks_summary_html() {
+        filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//Exam_Marks_Details//";
+        new File(filepath).mkdirs();
+        htmlPath = new File(filepath, "Exam_Marks_Details.html").getPath();
+        try (PrintWriter writer = new PrintWriter(htmlPath, "utf-8")) {
+            create_students_marks_html(writer);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return htmlPath;
+    }
+
+    void create_students_marks_html(PrintWriter writer) {
+        String html = "<p align=\"middle\"><strong>&nbsp;MARKS NOT ENTERED FOR THE EXAMS</strong></p>";
+        html += "<TR BGCOLOR=#096734><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Teacher Name</FONT></TD><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Exam Name</FONT></TD><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Subject Name</FONT></TD><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Class</FONT></TD><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Institution Name</FONT></TD></TR>";
+        for (int k = 0; k < clerk.glbObj.instid_lst.size(); k++) {
+            String instid = clerk.glbObj.instid_lst.get(k).toString();
+            if (clerk.glbObj.new_examid_map.get(instid) == null)
+                continue;
+            clerk.glbObj.Today_username = clerk.glbObj.teacher_usrname_map.get(instid);
+            clerk.glbObj.principal_subname = clerk.glbObj.subject_Name.get(instid);
+            clerk.glbObj.new_examname_lst = clerk.glbObj.new_examname_map.get(instid);
+            clerk.glbObj.new_sec_lst = clerk.glbObj.new_sec_map.get(instid);
+            clerk.glbObj.new_examid_lst = clerk.glbObj.new_examid_map.get(instid);
+            String instname = clerk.glbObj.instname_lst.get(k).toString();
+            for (int i = 0; i < clerk.glbObj.new_examid_lst.size() && i < clerk.glbObj.principal_subname.size() && i < clerk.glbObj.Today_username.size() && i < clerk.glbObj.new_examname_lst.size() && i < clerk.glbObj.new_sec_lst.size(); i++) {
+                // only the first row of an institution shows its name
+                html += "<TR><TD><FONT COLOR=#C61717>&nbsp;&nbsp;" + TextUtils.htmlEncode(clerk.glbObj.Today_username.get(i).toString()) + "</FONT></TD><TD>&nbsp;&nbsp;" + TextUtils.htmlEncode(clerk.glbObj.new_examname_lst.get(i).toString()) + "</TD><TD>&nbsp;&nbsp;" + TextUtils.htmlEncode(clerk.glbObj.principal_subname.get(i).toString()) + "</TD><TD>&nbsp;&nbsp;" + TextUtils.htmlEncode(clerk.glbObj.new_sec_lst.get(i).toString()) + "</TD><TD>&nbsp;&nbsp;" + (i == 0 ? TextUtils.htmlEncode(instname) : "") + "</TD></TR>";
+            }
+        }
+        writer.println("<html><body>");
+        writer.println("<table border=\"1\" cellpadding=\"1\" cellspacing=\"1\" style=\"width: 1000px;\"><tbody><p>&nbsp;</p>" + html + "</tbody></table>");
+        writer.println("</body></html>");
+    }
+
+    public void restart1(int delay) {
+        if (clerk != null) {
+            clerk.log.dont_disconnect = true;
+        }
+        Intent restartIntent1 = new Intent(Generate_Exam_Marks_Details.this, SplashScreen.class);
+        restartIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0, restartIntent1, 0);
+        AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        manager.set(AlarmManager.RTC, System.currentTimeMillis() + delay, intent);
+        System.exit(2);
+    }
+
+    @Override
+    public void onBackPressed() {
+        clerk.log.dont_disconnect = true;
+        Intent intent = new Intent(Generate_Exam_Marks_Details.this, New_Reports.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onPause() {
+        System.out.println("Activity paused");
+        clerk.log.disconnect_connection();
+        super.onPause();
+    }
+}

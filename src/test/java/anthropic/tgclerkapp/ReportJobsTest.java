@@ -1,0 +1,191 @@
+package anthropic.tgclerkapp;
+
+import static anthropic.tgclerkapp.AppHarness.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Reports of today's work, login reports and help, as a clerk uses them (issue 13). */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+    static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    String teacherUsr, teacherId, periodId;
+
+    /** A clerk logged in, on the institute list, opens the reports. */
+    static Activity reports() throws Exception {
+        resetDatabase();
+        String usrid = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values('Clerk One',?,?,1) returning usrid", MOBILE, PASSWORD).get(0).get("usrid");
+        rows("insert into trueguide.tclerktbl(usrid,instid,status) values(?,1,1) returning clerkrid", usrid);
+        Activity welcome = login(startApp(), MOBILE, PASSWORD);
+        RecyclerView list = welcome.findViewById(R.id.instlist);
+        waitUntil(() -> list.getChildCount() > 0);
+        click(welcome, R.id.reports);
+        return next(welcome);
+    }
+
+    /** Teacher One teaches Mathematics to class 1 A today (active batch 2). */
+    void periodToday() throws Exception {
+        teacherUsr = rows("insert into trueguide.tusertbl(usrname,mobno,status) values('Teacher One','9000000002',1) returning usrid").get(0).get("usrid");
+        teacherId = rows("insert into trueguide.tteachertbl(usrid,instid) values(?,1) returning teacherid", teacherUsr).get(0).get("teacherid");
+        periodId = rows("insert into trueguide.ttimetbl(teacherid,subid,stime,etime,secdesc,classid,instid,day,batchid) values(?,2,'09:00','10:00','A',1,1,?,2) returning timetblid",
+                teacherId, new SimpleDateFormat("EE", Locale.ENGLISH).format(new Date())).get(0).get("timetblid");
+    }
+
+    static Activity open(Activity from, int button) throws Exception {
+        click(from, button);
+        return next(from);
+    }
+
+    static String page(Activity a, int webView) throws Exception {
+        String url = shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
+        return new String(Files.readAllBytes(Paths.get(url.substring("file://".length()))), "UTF-8");
+    }
+
+    @Test
+    public void attendanceNotTakenListsTheTeacherAndRecordsTheWarning() throws Exception {
+        Activity menu = reports();
+        periodToday();
+        Activity report = open(menu, R.id.attd1_stat);
+        assertTrue(report instanceof Generate_attendance_status);
+        assertTrue(page(report, R.id.webView5).contains("Teacher One"));
+        click(report, R.id.warn_sms);
+        assertEquals("Notification send Successfully", toast());
+        Map<String, String> sent = rows("select * from trueguide.tacademicnotificationtbl").get(0);
+        assertEquals(teacherUsr, sent.get("ntouid"));
+        assertEquals("Warning Notification From Management", sent.get("ntype"));
+        assertEquals("-1", sent.get("classid"));
+        assertEquals("1", sent.get("instid"));
+    }
+
+    @Test
+    public void attendanceTakenListsTheTeacher() throws Exception {
+        Activity menu = reports();
+        periodToday();
+        rows("insert into trueguide.tattendstat(timetblid,instid,attdate,batchid) values(?,1,?,2) returning attendstatid", periodId, TODAY);
+        Activity report = open(menu, R.id.attd_stat);
+        assertTrue(report instanceof Generate_Attendance_Taken);
+        assertTrue(page(report, R.id.webView8).contains("Teacher One"));
+    }
+
+    @Test
+    public void syllabusNotBoundThenBound() throws Exception {
+        Activity menu = reports();
+        periodToday();
+        Activity report = open(menu, R.id.syl1_stat);
+        assertTrue(page(report, R.id.webView6).contains("Teacher One"));
+        rows("insert into trueguide.tsyllabusbindingtable(timetblid,sbdate,secdesc) values(?,?,'A') returning sbid", periodId, TODAY);
+        report.onBackPressed();
+        report = open(next(report), R.id.syl_stat);
+        assertTrue(report instanceof Generate_Syllabus_Binded);
+        assertTrue(page(report, R.id.webView9).contains("Teacher One"));
+    }
+
+    @Test
+    public void teacherLeaveStatus() throws Exception {
+        Activity menu = reports();
+        periodToday();
+        rows("insert into trueguide.tteacherleaveapptbl(teacherid,status,leavefrom,leavetill,nodays,usrid,leavetype,instid,applieddate) values(?,1,?,?,1,?,'Casual',1,?) returning leaveid",
+                teacherId, TODAY, TODAY, teacherUsr, TODAY);
+        String page = page(open(menu, R.id.leave_stat), R.id.webView7);
+        assertTrue(page.contains("Teacher One") && page.contains("Casual") && page.contains("Leave Approved"));
+    }
+
+    @Test
+    public void examMarksOverviewThenMarksEntered() throws Exception {
+        Activity menu = reports();
+        periodToday();
+        rows("insert into trueguide.tteacherdcsstbl(teacherid,instid,classid,secdesc,subid) values(?,1,1,'A',2) returning teacherdcssid", teacherId);
+        rows("insert into trueguide.texamtbl(examname,instid,classid,subid,secdesc,status,teacherid,exdate,batchid) values('Unit Test 1',1,1,2,'A',1,?,?,2) returning examid", teacherId, TODAY);
+        Activity report = open(menu, R.id.marks_overview);
+        assertTrue(report instanceof Generate_Exam_Marks_Details);
+        String page = page(report, R.id.webView10);
+        assertTrue(page.contains("MARKS NOT ENTERED") && page.contains("Unit Test 1") && page.contains("Teacher One") && page.contains("Mathematics"));
+        rows("update trueguide.texamtbl set status=2 returning examid");
+        report.onBackPressed();
+        report = open(next(report), R.id.marks_enter);
+        assertTrue(page(report, R.id.webView12).contains("Unit Test 1"));
+    }
+
+    @Test
+    public void studentAndParentLoginReportsOfAClass() throws Exception {
+        Activity home = dashboard();
+        String stud = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values('Student One','9000000003','spass',1) returning usrid").get(0).get("usrid");
+        rows("insert into trueguide.tstudenttbl(usrid,instid,classid,secdesc,rollno,status,batchid,ctype) values(?,1,1,'A','1',1,1,0) returning studid", stud);
+        String par = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values('Parent One','9000000004','ppass',1) returning usrid").get(0).get("usrid");
+        String parentId = rows("insert into trueguide.tparenttbl(usrid,status) values(?,1) returning parentid", par).get(0).get("parentid");
+        rows("insert into trueguide.tparentstudtbl(parentid,usrid,mobno,status) values(?,?,'9000000004',1) returning psid", parentId, stud);
+        Activity reports = open(open(home, R.id.rlty5), R.id.reports);
+        assertTrue(reports instanceof Reports);
+        for (String[] job : new String[][]{{"student", "Student One", "spass"}, {"parent", "Parent One", "ppass"}}) {
+            Activity r = reports;
+            Spinner batch = r.findViewById(R.id.spnbatch), cls = r.findViewById(R.id.spnclass1);
+            waitUntil(() -> batch.getAdapter().getCount() > 1 && cls.getAdapter().getCount() > 1);
+            batch.setSelection(1);
+            cls.setSelection(1);
+            boolean student = job[0].equals("student");
+            Activity report = open(r, student ? R.id.student_login : R.id.parent_login);
+            String page = page(report, student ? R.id.webvew1 : R.id.webvew2);
+            assertTrue(job[0], page.contains(job[1]) && page.contains(job[2]));
+            report.onBackPressed();
+            reports = next(report);
+        }
+    }
+
+    @Test
+    public void helpListsTopicsOpensLinksAndDownloadsDocuments() throws Exception {
+        Activity home = dashboard();
+        rows("insert into trueguide.thelptbl(topic,link,role) values('Clerk portal','https://example.org/clerk','AdminApp') returning helpid");
+        Activity help = open(home, R.id.rlty18);
+        ListView list = help.findViewById(R.id.lst1);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Using the clerk app[Download]", row(list, 0));
+        assertEquals("Clerk portal[View]", row(list, 1));
+
+        choose(list, 1);
+        Activity web = next(help);
+        assertEquals("https://example.org/clerk", shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
+        web.onBackPressed();
+        help = next(web);
+        ListView again = help.findViewById(R.id.lst1);
+        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+        choose(again, 0);
+        waitUntil(() -> again.getAdapter().getCount() == 2 && row(again, 0).equals("Using the clerk app[View]"));
+        File doc = new File(Login.clerk.glbObj.localimagePath, "TrueGuide_Clerk_Help.html");
+        assertTrue(new String(Files.readAllBytes(doc.toPath()), "UTF-8").contains("<h1>Using the clerk app</h1>"));
+    }
+
+    static String row(ListView list, int i) {
+        return ((Map<?, ?>) list.getAdapter().getItem(i)).get("txt").toString();
+    }
+
+    static void choose(ListView list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    }
+
+    @Test
+    public void reportWithoutRowsSaysNoData() throws Exception {
+        click(reports(), R.id.attd1_stat);
+        waitUntil(() -> "No Data Found...".equals(toast()));
+    }
+}
