@@ -16,7 +16,7 @@ insert into pinsttypetbl (typeid, type, description) values (1, '1', 'School'), 
 
 insert into pinsttbl (instid, instname, type, status, cityid, expiry, adv, smsquota, remsms, mainbranch, assesstype,
                       allclasses, ip1)
-values (1, 'TrueGuide Demo School', '1', 1, 1, '2099-12-31', '0', 0, 0, '1', '0', '1', null);
+values (1, 'Demo School', '1', 1, 1, to_char(current_date + 365, 'YYYY-MM-DD'), '0', 0, 0, '1', '0', '1', null);
 
 insert into tbatchtbl (batchid, instid, status, year, prevbatch, prev, next) values
   (1, 1, 2, '2025-2026', -1, -1, 2),

@@ -55,7 +55,7 @@ public class StartJobsTest {
         pick(register, R.id.talukspin, "Hubballi");
         pick(register, R.id.ctyspin, "Hubballi");
         pick(register, R.id.insttypespin, "School");
-        pick(register, R.id.selectinstspinner23, "TrueGuide Demo School");
+        pick(register, R.id.selectinstspinner23, "Demo School");
         Activity again = restartAfter(register, () -> click(register, R.id.button15));
         assertEquals(1, rows("select 1 from trueguide.tclerktbl c join trueguide.tusertbl u using(usrid) where u.mobno=? and c.instid=1", MOBILE).size());
 
@@ -65,7 +65,7 @@ public class StartJobsTest {
         waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         Activity home = next(welcome);
-        assertEquals("TrueGuide Demo School", ((TextView) home.findViewById(R.id.inst)).getText().toString());
+        assertEquals("Demo School", ((TextView) home.findViewById(R.id.inst)).getText().toString());
     }
 
     @Test
