@@ -41,6 +41,8 @@ public class AppHost {
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 shown = show(Robolectric.buildActivity(c, next).setup().get());
                 quiet = System.currentTimeMillis() + 10000;
+            } else if (!screen(shown).equals(printed)) {
+                System.out.println(printed = screen(shown));
             } else if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) {
                 System.out.println("[toast] " + (toast = ShadowToast.getTextOfLatestToast()));
             } else if (step < steps.length && !steps[step].trim().isEmpty()) {
@@ -56,11 +58,18 @@ public class AppHost {
         }
     }
 
-    static Activity show(Activity a) {
+    String printed = "";
+
+    Activity show(Activity a) {
+        System.out.println(printed = screen(a));
+        return a;
+    }
+
+    /** The screen as a person sees it: its activity and visible texts (hints in brackets). */
+    static String screen(Activity a) {
         StringBuilder sb = new StringBuilder("== " + a.getClass().getSimpleName() + " ==");
         texts(a.getWindow().getDecorView(), sb);
-        System.out.println(sb);
-        return a;
+        return sb.toString();
     }
 
     static void texts(View v, StringBuilder sb) {
