@@ -59,8 +59,6 @@ public class Generate_Exam_Marks_Details extends AppCompatActivity {
                 clerk.glbObj.Today_usrid.clear();
                 clerk.glbObj.Today_usrid.addAll(items);
                 clerk.set_system_date_and_time();
-                // Today_usrid holds the teachers of the last institute in the report: the notices go to that institute
-                for (Object inst : clerk.glbObj.instid_lst) if (clerk.glbObj.teacher_usrid_map.get(inst) != null) clerk.glbObj.instid_reg = inst.toString();
                 for (int i = 0; i < clerk.glbObj.Today_usrid.size(); i++) {
                     clerk.glbObj.teacher_usrid_cur = clerk.glbObj.Today_usrid.get(i).toString();
                     clerk.glbObj.nepoch = "" + new Date().getTime();

@@ -75,8 +75,6 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
                 System.out.println("clerk.glbObj.Today_usrid----" + clerk.glbObj.Today_usrid);
 
                 clerk.set_system_date_and_time();
-                // Today_usrid holds the teachers of the last institute in the report: the notices go to that institute
-                for (Object inst : clerk.glbObj.instid_lst) if (clerk.glbObj.teacher_usrid_map.get(inst) != null) clerk.glbObj.instid_reg = inst.toString();
                 String notification_date = "";
 
                 // set_sms and send_g_notification take no arguments, so every field they use is

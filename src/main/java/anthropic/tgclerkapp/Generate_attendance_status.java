@@ -72,8 +72,6 @@ public class Generate_attendance_status extends AppCompatActivity {
                 System.out.println("clerk.glbObj.Today_usrid----" + clerk.glbObj.Today_usrid);
 
                 clerk.set_system_date_and_time();
-                // Today_usrid holds the teachers of the last institute in the report: the notices go to that institute
-                for (Object inst : clerk.glbObj.instid_lst) if (clerk.glbObj.teacher_usrid_map.get(inst) != null) clerk.glbObj.instid_reg = inst.toString();
                 for (int i = 0; i < clerk.glbObj.Today_usrid.size(); i++) {
                     // set_sms and send_g_notification read these shared glbObj fields, so every
                     // assignment for a teacher must come before those two calls.
