@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteStatement;
 import android.os.Environment;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -140,7 +139,7 @@ public class sqliteDB_2 {
             String[] tc = tag.split("[.^]", 2);
             if (recs.isEmpty() || tc.length != 2 || !tc[0].equals(t)) continue;
             String col = tc[1].replaceFirst("^[0-9][0-9a-z]*_", "");
-            if (cols.contains(col)) recs.get(recs.size() - 1).put(col, URLDecoder.decode(f.substring(h + 1), "UTF-8"));
+            if (cols.contains(col)) recs.get(recs.size() - 1).put(col, TrueGuideLibrary.decode(f.substring(h + 1)));
         }
         boolean stored = false;
         for (int k = 0; k < recs.size(); k++) {

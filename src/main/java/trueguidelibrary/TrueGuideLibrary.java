@@ -236,7 +236,7 @@ public class TrueGuideLibrary {
         values = m;
     }
 
-    static String decode(String v) throws UnsupportedEncodingException {
+    public static String decode(String v) throws UnsupportedEncodingException {
         try {
             return URLDecoder.decode(v.replace("+", "%2B"), "UTF-8");
         } catch (IllegalArgumentException e) {
