@@ -2,7 +2,7 @@
 -- schema.sql. One location chain, institution types, one active institute (no server address list, no SMS quota:
 -- that is a purchase), its two batches, classes, sections, subjects and their links, and one help topic.
 -- No users: they come through the app's sign-up and screens.
--- Batch 1 (status 2) holds the classes and sections: student creation, the login reports and the student search
+-- Batch 1 (status 2) holds the classes and sections: student creation, the fees notice rolls, the login reports and the student search
 -- read the status-2 batch. Batch 2 (status 1) is the one the active-batch requests (61/62) return.
 set search_path = trueguide;
 

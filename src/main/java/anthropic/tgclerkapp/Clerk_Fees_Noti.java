@@ -502,7 +502,23 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
 
             try
             {
-                clerk.select_fees_rolls_reg_student();
+                // The roll lookup also filters on batch and class type. Create_student puts students
+                // in the institute's status-2 batch with class type 0, so the lookup reads those.
+                clerk.glbObj.feature = "";
+                clerk.glbObj.ids_only = true;
+                clerk.get_all_batches_for_the_institution();
+                if (clerk.log.error_code == 0)
+                {
+                    clerk.glbObj.ids_only = false;
+                    clerk.get_all_batches_for_the_institution();
+                }
+                if (clerk.log.error_code == 0)
+                {
+                    int batch = clerk.glbObj.status_lst.indexOf("2");
+                    clerk.glbObj.selected_batchid = batch < 0 ? "" : clerk.glbObj.batchid_lst.get(batch).toString();
+                    clerk.glbObj.noti_ctype = "0";
+                    clerk.select_fees_rolls_reg_student();
+                }
             }
             catch (IOException e)
             {

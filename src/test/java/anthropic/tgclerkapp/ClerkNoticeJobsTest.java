@@ -2,6 +2,7 @@ package anthropic.tgclerkapp;
 
 import static anthropic.tgclerkapp.AppHarness.*;
 import static anthropic.tgclerkapp.RecipientJobsTest.choose;
+import static anthropic.tgclerkapp.RecipientJobsTest.student;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -65,13 +66,13 @@ public class ClerkNoticeJobsTest {
         waitUntil(() -> rv.getChildCount() > 0 && text.equals(((TextView) rv.getChildAt(0).findViewById(view)).getText().toString()));
     }
 
-    static Activity fees(String sec, String msg) throws Exception {
+    /** With student roll 7 registered, a fees notice to Class 1, the given section and, unless null, one roll. */
+    static Activity fees(String sec, String roll, String msg) throws Exception {
         Activity fees = notices(0);
-        String usrid = rows("insert into trueguide.tusertbl(usrname,mobno,status) values('Student 7','9200000007',1) returning usrid").get(0).get("usrid");
-        rows("insert into trueguide.tstudenttbl(usrid,instid,classid,secdesc,rollno,status,batchid,ctype) values(?,1,1,'A','7',1,1,0) returning studid",
-                Integer.valueOf(usrid));
+        student("7");
         choose(fees, R.id.spin_cls1, "Class 1");
         choose(fees, R.id.spin_sec1, sec);
+        if (roll != null) choose(fees, R.id.spin_roll1, roll);
         type(fees, R.id.edt_msg, msg);
         click(fees, R.id.snd);
         waitUntil(() -> sent().size() == 1);
@@ -80,9 +81,17 @@ public class ClerkNoticeJobsTest {
 
     @Test
     public void feesNoticeToAWholeClassIsListed() throws Exception {
-        Activity fees = fees("All", "Pay the term fees");
+        Activity fees = fees("All", null, "Pay the term fees");
         assertEquals("Fees|Pay the term fees|1|0|allstud|-1|clerk", line(sent().get(0)));
         listed(fees, R.id.fees_noti, R.id.tx, "Message:Pay the term fees");
+    }
+
+    @Test
+    public void feesNoticeToOneRollIsListed() throws Exception {
+        Activity fees = fees("A", "7", "Your fees are due");
+        String usrid = rows("select usrid from trueguide.tstudenttbl").get(0).get("usrid");
+        assertEquals("Fees|Your fees are due|1|A|student|" + usrid + "|clerk", line(sent().get(0)));
+        listed(fees, R.id.fees_noti, R.id.tx, "Message:Your fees are due");
     }
 
     @Test
