@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
  * The app's host for a person to run it (README): starts SplashScreen with storage permission granted, follows the
  * screens the app opens and prints each one (activity and visible texts). Optional steps, -Dapp.steps="type loginmobile
  * 9000000001; type loginpass secret1; click login; click instlist 0", are done one after another, each once its view
- * is on the screen shown ("click list n" taps row n).
+ * is on the screen shown ("click list n" taps row n, "pick spinner item" chooses an item).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -52,6 +52,7 @@ public class AppHost {
                 if (v == null) continue;
                 System.out.println("[step] " + steps[step++].trim());
                 if (s[0].equals("type")) ((EditText) v).setText(s[2]);
+                else if (s[0].equals("pick")) AppHarness.pick(shown, v.getId(), s[2]);
                 else v.performClick();
                 quiet = System.currentTimeMillis() + 10000;
             }
