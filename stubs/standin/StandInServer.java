@@ -3,7 +3,7 @@
 // and to stdout. Protocol: HTTP POST /tg, header X-TG-Req = request number (X-TG-User = the app's user), body = the
 // request string; the answer's body is the reply buffer (record#1&tag#value&..., "" or ErrorCode#n).
 // Settings (system property or environment): tg.pg.url/TG_PG_URL, tg.pg.user, tg.pg.password, tg.port (8642),
-// tg.stubs.dir (where schema.sql, seed.sql and files/ are). Run: main [--reset] [port].
+// tg.stubs.dir (where schema.sql, seed.sql and files/ are; start.sh sets it, else ./stubs). Run: main.
 
 package standin;
 
@@ -46,10 +46,6 @@ public class StandInServer {
 
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(setting("tg.port", "TG_PORT", "8642"));
-        for (String a : args) {
-            if (a.equals("--reset")) resetDatabase();
-            else if (a.matches("\\d+")) port = Integer.parseInt(a);
-        }
         start(port);
         System.out.println("StandInServer listening on 127.0.0.1:" + port + " (database " + url() + ")");
         Thread.currentThread().join();
@@ -369,17 +365,9 @@ public class StandInServer {
         return v == null || v.isEmpty() ? def : v;
     }
 
-    // tg.stubs.dir, else ./stubs, else the stubs/ folder above the compiled class (target/test-classes)
+    // tg.stubs.dir, else ./stubs
     static File stubsDir() {
         String d = setting("tg.stubs.dir", "TG_STUBS_DIR", "");
-        if (!d.isEmpty()) return new File(d);
-        if (new File("stubs/schema.sql").isFile()) return new File("stubs");
-        try {
-            for (File f = new File(StandInServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-                 f != null; f = f.getParentFile())
-                if (new File(f, "stubs/schema.sql").isFile()) return new File(f, "stubs");
-        } catch (Exception ignored) {
-        }
-        return new File("stubs");
+        return new File(d.isEmpty() ? "stubs" : d);
     }
 }

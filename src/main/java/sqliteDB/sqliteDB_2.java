@@ -25,13 +25,11 @@ public class sqliteDB_2 {
     public String newTlv = "";
     public String schema = "";
 
-    Context ctx;
     TrueGuideLibrary log;
-    String path;
+    public String path;
     SQLiteDatabase db;
 
     public sqliteDB_2(Context c, String dbFile, TrueGuideLibrary log) {
-        this.ctx = c;
         this.log = log;
         this.path = Environment.getExternalStorageDirectory() + "/TrueGuide/Databases/" + dbFile;
     }

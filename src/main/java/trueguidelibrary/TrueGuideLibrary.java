@@ -20,13 +20,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Client of the school's server: one HTTP POST per request to http://host:port/tg (request type and identity in
+ * Client of the school's server: one HTTP POST per request to http://host:port/tg (request type and user in
  * X-TG-* headers, payload as body); the reply is kept in rcv_buff and read by tag through GetValuesFromTbl.
  */
 public class TrueGuideLibrary {
@@ -69,12 +68,9 @@ public class TrueGuideLibrary {
 
     static final String DEFAULT_SERVER = "127.0.0.1:8642";
     static final int CONNECT_MS = 3000, READ_MS = 60000;
-    static final Pattern TAG = Pattern.compile("([^.]+)\\.(\\d+[a-z]?_)?(.*)");
     static final Pattern IMG = Pattern.compile("<img[^>]*?src\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
-    private static final Map<String, String> versionInfo = new ConcurrentHashMap<String, String>();
 
     private final ReentrantLock lock = new ReentrantLock();
-    private Map<String, String> rsymbols = new HashMap<String, String>();
     private Map<String, List<String>> values = new HashMap<String, List<String>>();
     private volatile HttpURLConnection conn;
 
@@ -166,9 +162,6 @@ public class TrueGuideLibrary {
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
                 c.setRequestProperty("X-TG-Req", String.valueOf(reqType));
-                c.setRequestProperty("X-TG-Module", Module_ID);
-                c.setRequestProperty("X-TG-Role", Role_id);
-                c.setRequestProperty("X-TG-Version", version);
                 c.setRequestProperty("X-TG-User", userid);
                 c.setFixedLengthStreamingMode(body.length);
                 c.connect();
@@ -281,54 +274,19 @@ public class TrueGuideLibrary {
         if (c != null) c.disconnect();
     }
 
+    // The compression maps are always empty: requests and replies go as they are.
     public void initReverseCompressionTable() {
-        Map<String, String> r = new HashMap<String, String>();
-        if (symbols != null) {
-            for (Map.Entry<String, String> e : symbols.entrySet()) r.put(e.getValue(), e.getKey());
-        }
-        rsymbols = r;
     }
 
     public String compressData(String s) {
-        return substitute(s, symbols);
+        return s;
     }
 
     public String uncompressData(String s) {
-        return substitute(s, rsymbols);
-    }
-
-    /** Replaces the names in the tags (table, column after "N_", whole-tag keywords); values stay as they are. */
-    static String substitute(String s, Map<String, String> m) {
-        if (s == null || m == null || m.isEmpty()) return s;
-        StringBuilder sb = new StringBuilder();
-        for (String f : s.split("(?<=[&~])")) {
-            int h = f.indexOf('#');
-            int end = h >= 0 ? h : f.length() - (f.endsWith("&") || f.endsWith("~") ? 1 : 0);
-            String tag = f.substring(0, end);
-            Matcher x = TAG.matcher(tag);
-            if (m.containsKey(tag)) {
-                tag = m.get(tag);
-            } else if (x.matches()) {
-                String col = x.group(3), suffix = "";
-                int q = col.indexOf("_?");
-                if (q >= 0) {
-                    suffix = col.substring(q);
-                    col = col.substring(0, q);
-                }
-                tag = name(m, x.group(1)) + "." + (x.group(2) == null ? "" : x.group(2)) + name(m, col) + suffix;
-            }
-            sb.append(tag).append(f.substring(end));
-        }
-        return sb.toString();
-    }
-
-    static String name(Map<String, String> m, String k) {
-        String v = m.get(k);
-        return v == null ? k : v;
+        return s;
     }
 
     public static void addVersionInfo(String lib, String ver) {
-        versionInfo.put(lib, ver);
     }
 
     public static void save_config() {

@@ -3,9 +3,10 @@ package trueguidelogin;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import java.io.File;
+
+import sqliteDB.sqliteDB_2;
 
 /**
  * Saved login (SharedPreferences, so it needs no schema). relogin_db forgets it and deletes the local
@@ -28,6 +29,6 @@ public class TGLoginDB {
 
     public void relogin_db(){
         sp.edit().clear().commit();
-        SQLiteDatabase.deleteDatabase(new File(Environment.getExternalStorageDirectory()+"/TrueGuide/Databases/1_58clerkDB.db"));
+        SQLiteDatabase.deleteDatabase(new File(sqliteDB_2.dbhand.path));
     }
 }

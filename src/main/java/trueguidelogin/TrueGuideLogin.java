@@ -16,15 +16,28 @@ public class TrueGuideLogin {
     public TrueGuideLibrary log;
     public TGLoginUtil tutil = new TGLoginUtil();
     public TGLoginDB dbhand;
-    public String Module_ID = "", Role_id = "", version = "";
-    public String mobno = "", cnfrmpass = "", phint = "", otp = "", userid = "";
-    public String cur_country_id = "", cur_state_id = "", cur_district_id = "", cur_taluk_id = "", cur_city_id = "";
-    public List all_countries = new ArrayList(), all_country_ids = new ArrayList();
-    public List all_states = new ArrayList(), all_state_ids = new ArrayList();
-    public List all_districsts = new ArrayList(), all_districst_ids = new ArrayList();
-    public List all_taluks = new ArrayList(), all_taluk_ids = new ArrayList();
-    public List all_cities = new ArrayList(), all_city_ids = new ArrayList();
-    public List all_types = new ArrayList(), all_type_desc = new ArrayList();
+    public String mobno = "";
+    public String cnfrmpass = "";
+    public String phint = "";
+    public String otp = "";
+    public String userid = "";
+    public String cur_country_id = "";
+    public String cur_state_id = "";
+    public String cur_district_id = "";
+    public String cur_taluk_id = "";
+    public String cur_city_id = "";
+    public List all_countries = new ArrayList();
+    public List all_country_ids = new ArrayList();
+    public List all_states = new ArrayList();
+    public List all_state_ids = new ArrayList();
+    public List all_districsts = new ArrayList();
+    public List all_districst_ids = new ArrayList();
+    public List all_taluks = new ArrayList();
+    public List all_taluk_ids = new ArrayList();
+    public List all_cities = new ArrayList();
+    public List all_city_ids = new ArrayList();
+    public List all_types = new ArrayList();
+    public List all_type_desc = new ArrayList();
 
     public TrueGuideLogin(TrueGuideLibrary log){
         this.log = log;
@@ -34,8 +47,8 @@ public class TrueGuideLogin {
         dbhand = new TGLoginDB(c);
     }
 
+    /** The identity is kept and checked by the library (log.Module_ID, Role_id, version); nothing here reads it. */
     public void SetttingModuleAndRole(String module, String role, String ver){
-        Module_ID = module; Role_id = role; version = ver;
     }
 
     public void SetUtilityOpt(String otp){
@@ -152,31 +165,37 @@ public class TrueGuideLogin {
 
     public void get_all_countries(){
         List<List> r = select(1, "pcountrytbl.1_countryid#?&pcountrytbl.2_countryname#?&__o__countryname");
-        all_country_ids = r.get(0); all_countries = r.get(1);
+        all_country_ids = r.get(0);
+        all_countries = r.get(1);
     }
 
     public void get_all_states(){
         List<List> r = select(2, "pstatetbl.1_stateid#?&pstatetbl.2_statename#?&pstatetbl.1_countryid_?#='" + cur_country_id + "'&__o__statename");
-        all_state_ids = r.get(0); all_states = r.get(1);
+        all_state_ids = r.get(0);
+        all_states = r.get(1);
     }
 
     public void get_all_districsts(){
         List<List> r = select(3, "pdisttbl.1_distid#?&pdisttbl.2_distname#?&pdisttbl.1_stateid_?#='" + cur_state_id + "'");
-        all_districst_ids = r.get(0); all_districsts = r.get(1);
+        all_districst_ids = r.get(0);
+        all_districsts = r.get(1);
     }
 
     public void get_all_talukas(){
         List<List> r = select(4, "ptaluktbl.1_talukid#?&ptaluktbl.2_talukname#?&ptaluktbl.1_distid_?#='" + cur_district_id + "'");
-        all_taluk_ids = r.get(0); all_taluks = r.get(1);
+        all_taluk_ids = r.get(0);
+        all_taluks = r.get(1);
     }
 
     public void get_all_cities(){
         List<List> r = select(5, "pcitytbl.1_cityid#?&pcitytbl.2_cityname#?&pcitytbl.1_talukid_?#='" + cur_taluk_id + "'");
-        all_city_ids = r.get(0); all_cities = r.get(1);
+        all_city_ids = r.get(0);
+        all_cities = r.get(1);
     }
 
     public void get_all_institution_types(){
         List<List> r = select(6, "pinsttypetbl.1_type#?&pinsttypetbl.2_description#?");
-        all_types = r.get(0); all_type_desc = r.get(1);
+        all_types = r.get(0);
+        all_type_desc = r.get(1);
     }
 }

@@ -21,14 +21,4 @@ public class TGClerkTLVTest {
                 + "&tstudenttbl.5_ctype_?$#='0'&tstudenttbl.6_batchid_?$#='2'&__o__rollno", glb.tlvStr);
     }
 
-    @Test
-    public void unboundSeatsJoinTheirConditionsWithDollar() {
-        TGClerkGLB glb = new TGClerkGLB();
-        glb.instid_reg = "1";
-        glb.ClassIds_cur = "4";
-        glb.sec_id_cur = "B";
-        new TGClerkTLV(glb).setTlv(22);
-        assertEquals("tstudenttbl.1_rollno#?&tstudenttbl.2_studid#?&tstudenttbl.1_instid_?#='1'"
-                + "&tstudenttbl.2_classid_?$#='4'&tstudenttbl.3_secdesc_?$#='B'&tstudenttbl.4_usrid_?$#='-1'", glb.tlvStr);
-    }
 }

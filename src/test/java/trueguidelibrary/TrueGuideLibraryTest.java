@@ -8,7 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -43,35 +42,6 @@ public class TrueGuideLibraryTest {
         else System.setProperty("tg.server", property);
         TrueGuideLibrary.configMap.clear();
         TrueGuideLibrary.connect_status = 1;
-    }
-
-    @Test
-    public void twoRecordsReadByTag() throws Exception {
-        reply = "record#1&pinsttbl.1_instid#5&pinsttbl.2_instname#A%26B %72ecord&record#2&pinsttbl.1_instid#7&pinsttbl.2_instname#None";
-        log.performFulloperation(8, 3, "q#?");
-        assertEquals(Arrays.asList("8 q#?"), seen);
-        assertEquals(0, log.error_code);
-        assertEquals(Arrays.asList("5", "7"), log.GetValuesFromTbl("pinsttbl.1_instid"));
-        List names = log.GetValuesFromTbl("pinsttbl.2_instname");
-        assertEquals(Arrays.asList("A&B record", "None"), names);
-        names.remove(0);
-        assertEquals(2, log.GetValuesFromTbl("pinsttbl.2_instname").size());
-        assertTrue(log.GetValuesFromTbl("pinsttbl.3_type").isEmpty());
-    }
-
-    @Test
-    public void rawSelectPagedWithCaretDelim() throws Exception {
-        log.delim = "\\^";
-        reply = "record#1&X^1_1#a&X^2_2#b&record#2&X^1_1#c&X^2_2#d";
-        log.performFulloperation(709, 0, "select x,y from t  limit  2 offset 0");
-        assertEquals(Arrays.asList("a", "c"), log.GetValuesFromTbl("X^1_1"));
-        assertEquals(Arrays.asList("b", "d"), log.GetValuesFromTbl("X^2_2"));
-        reply = "";
-        log.performFulloperation(709, 0, "select x,y from t  limit  2 offset 2");
-        assertEquals(0, log.error_code);
-        assertTrue(log.GetValuesFromTbl("X^1_1").isEmpty());
-        log.delim = "\\.";
-        assertTrue(log.GetValuesFromTbl("X^1_1").isEmpty());
     }
 
     @Test

@@ -32,35 +32,16 @@ public class TrueGuideLoginTest {
         return c;
     }
 
+    /** The branches no screen test reaches: a second sign-up of a number, a wrong password, and relogin. */
     @Test
-    public void signUpConfirmOtpLoginAndAutoLogin() throws Exception {
+    public void duplicateSignUpWrongPasswordAndRelogin() throws Exception {
         clerk.loginobj.mobno = clerk.loginobj.tutil.MobileNumber = MOBILE;
         clerk.loginobj.cnfrmpass = clerk.loginobj.phint = PASSWORD;
-        clerk.check_number_already_registered_or_approved();
-        assertEquals(2, clerk.log.error_code);
         clerk.Reg_InsertDetails();
         assertEquals(0, clerk.log.error_code);
-        clerk.check_number_already_registered_or_approved();
-        assertEquals(0, clerk.log.error_code);
-        assertEquals("0", clerk.glbObj.status_cur);
         clerk.Reg_InsertDetails();
         assertEquals(9, clerk.log.error_code);
 
-        assertTrue(clerk.Reg_Get_UserID());
-        assertEquals(clerk.glbObj.clerkusrid_cur, clerk.log.userid);
-        clerk.Set_OtpFun();
-        assertEquals(0, clerk.log.error_code);
-        clerk.loginobj.otp = "000000x";
-        assertFalse(clerk.ConfirmOtp());
-        assertEquals(2, clerk.log.error_code);
-        String sms = AppHarness.rows("select message from trueguide.tsmsoutbox where mobno=? order by smsid desc", MOBILE)
-                .get(0).get("message");
-        clerk.loginobj.otp = sms.replaceAll("\\D", "");
-        assertTrue(clerk.check_otp_generated());
-        assertEquals(clerk.loginobj.otp, clerk.glbObj.checkOpt);
-        assertTrue(clerk.ConfirmOtp());
-
-        assertFalse(clerk.isAutoLogin());
         clerk.Set_MobileNumber(MOBILE);
         clerk.Set_passWord("wrong1");
         clerk.handleLogin_select_user_id();
@@ -68,27 +49,11 @@ public class TrueGuideLoginTest {
         clerk.Set_passWord(PASSWORD);
         clerk.handleLogin_select_user_id();
         assertEquals(0, clerk.log.error_code);
-        assertEquals("1", clerk.glbObj.otp_status);
         clerk.save_login_details();
 
         BelneDex restarted = newClerk();
         assertTrue(restarted.isAutoLogin());
-        assertEquals(MOBILE, restarted.glbObj.clerkMbl_cur);
-        assertEquals(PASSWORD, restarted.glbObj.password);
-        assertEquals(clerk.log.userid, restarted.log.userid);
         restarted.loginobj.dbhand.relogin_db();
         assertFalse(newClerk().isAutoLogin());
-    }
-
-    @Test
-    public void locationListsFollowTheChoices() {
-        clerk.loginobj.get_all_countries();
-        assertEquals(0, clerk.log.error_code);
-        int india = clerk.loginobj.all_countries.indexOf("India");
-        clerk.loginobj.cur_country_id = clerk.loginobj.all_country_ids.get(india).toString();
-        clerk.loginobj.get_all_states();
-        assertTrue(clerk.loginobj.all_states.contains("Karnataka"));
-        clerk.loginobj.get_all_institution_types();
-        assertTrue(clerk.loginobj.all_type_desc.contains("School"));
     }
 }

@@ -57,11 +57,6 @@ public class CLerk_Teacher_Auth extends AppCompatActivity {
     public String add_login() {
         String mobile = edt.getText().toString().trim();
         String password = edt1.getText().toString().trim();
-        if (mobile.isEmpty() || password.isEmpty()) {
-            clerk.log.toastBox = true;
-            clerk.log.toastMsg = "Please enter mobile number and password";
-            return "Error";
-        }
         try {
             if (clerk.glbObj.feature.equals("principal")) {
                 clerk.glbObj.Princimbl_cur = mobile;
@@ -78,10 +73,7 @@ public class CLerk_Teacher_Auth extends AppCompatActivity {
             e.printStackTrace();
         }
         clerk.log.toastBox = true;
-        if (clerk.log.error_code == 9) {
-            clerk.log.toastMsg = "Mobile number already registered";
-            return "Error";
-        } else if (clerk.log.error_code != 0) {
+        if (clerk.log.error_code != 0) {
             clerk.log.toastMsg = "something went wrong" + " error_code" + clerk.log.error_code;
             return "Error";
         }

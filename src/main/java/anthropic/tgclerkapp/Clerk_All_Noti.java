@@ -82,12 +82,6 @@ public class Clerk_All_Noti extends AppCompatActivity implements AdapterView.OnI
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (edt.getText().toString().isEmpty()) {
-                    clerk.log.toastBox = true;
-                    clerk.log.toastMsg = "Please Enter The Message";
-                    clerk.error.handleError(Clerk_All_Noti.this);
-                    return;
-                }
                 clerk.glbObj.noti_info = edt.getText().toString();
                 clerk.glbObj.noti_touid = "-1";
                 clerk.glbObj.nepoch = "" + new Date().getTime();

@@ -503,7 +503,8 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
             try
             {
                 // The roll lookup also filters on batch and class type. Create_student puts students
-                // in the institute's status-2 batch with class type 0, so the lookup reads those.
+                // in the institute's status-2 batch and writes no class type, so they keep the table's
+                // default 0; the lookup reads those.
                 clerk.glbObj.feature = "";
                 clerk.glbObj.ids_only = true;
                 clerk.get_all_batches_for_the_institution();

@@ -20,7 +20,8 @@ import java.io.IOException;
 import belnedex.BelneDex;
 
 /**
- * SMS notification composer (feature "sms"): shows the institute's SMS quota and sends only while some is left.
+ * SMS notification composer (feature "sms"): shows the institute's SMS quota; the send button works only once the
+ * quota is known and some is left.
  */
 public class New_Notification_SMS extends AppCompatActivity {
 
@@ -29,7 +30,6 @@ public class New_Notification_SMS extends AppCompatActivity {
     TextView tx, tx1, tx2, tx3, tx4;
     EditText subject, message;
     Button send, sent;
-    String refusal = "Please wait, loading the SMS quota";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,23 +56,6 @@ public class New_Notification_SMS extends AppCompatActivity {
         }
 
         send = (Button) findViewById(R.id.send_noti);
-        send.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (refusal != null) {
-                    clerk.log.toastBox = true;
-                    clerk.log.toastMsg = refusal;
-                    clerk.error.handleError(New_Notification_SMS.this);
-                    return;
-                }
-                if (!Send_Notification.set_payload(clerk, subject, message)) {
-                    clerk.error.handleError(New_Notification_SMS.this);
-                    return;
-                }
-                clerk.log.async_on = true;
-                new AsyncTaskSend().execute();
-            }
-        });
         sent = (Button) findViewById(R.id.view_sms);
         sent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +95,6 @@ public class New_Notification_SMS extends AppCompatActivity {
         protected void onPostExecute(String result) {
             clerk.log.async_on = false;
             if (result.equalsIgnoreCase("Error")) {
-                refusal = clerk.log.toastMsg;
                 clerk.error.handleError(New_Notification_SMS.this);
                 return;
             }
@@ -128,15 +110,24 @@ public class New_Notification_SMS extends AppCompatActivity {
             tx3.setText("SMS used: " + rem);
             tx4.setText("SMS left: " + (quota - rem));
             if (quota <= 0 || rem < 0) {
-                refusal = "quota not yet allocated please contact customer care";
+                clerk.log.toastMsg = "quota not yet allocated please contact customer care";
             } else if (quota - rem <= 0) {
-                refusal = "you have exceeded sms usage please contact customer care";
+                clerk.log.toastMsg = "you have exceeded sms usage please contact customer care";
             } else {
-                refusal = null;
+                send.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!Send_Notification.set_payload(clerk, subject, message)) {
+                            clerk.error.handleError(New_Notification_SMS.this);
+                            return;
+                        }
+                        clerk.log.async_on = true;
+                        new AsyncTaskSend().execute();
+                    }
+                });
                 return;
             }
             clerk.log.toastBox = true;
-            clerk.log.toastMsg = refusal;
             clerk.error.handleError(New_Notification_SMS.this);
         }
     }

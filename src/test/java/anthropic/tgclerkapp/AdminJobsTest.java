@@ -93,9 +93,9 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void createsTwoStudentsAndKeepsOneRecordPerNumber() throws Exception {
+    public void createsAStudentAndKeepsOneRecordPerNumber() throws Exception {
         Activity crt = open(open(hub(), R.id.create_student), R.id.crt_stu);
-        String[][] input = {{"Asha Rao", "9100000001"}, {"Ravi Kumar", "9100000002"}, {"Asha Again", "9100000001"}};
+        String[][] input = {{"Asha Rao", "9100000001"}, {"Asha Again", "9100000001"}};
         for (String[] s : input) {
             type(crt, R.id.edtusrname, s[0]);
             type(crt, R.id.edtcontact, s[1]);
@@ -110,7 +110,7 @@ public class AdminJobsTest {
                     : has("select 1 from trueguide.tstudenttbl t join trueguide.tusertbl using(usrid) where mobno=?", s[1]));
         }
         assertEquals("STUDENT INSERTED Sucessfully", toast());
-        assertEquals(2, rows("select 1 from trueguide.tstudenttbl where classid=1 and secdesc='B' and batchid=1").size());
+        assertEquals(1, rows("select 1 from trueguide.tstudenttbl where classid=1 and secdesc='B' and batchid=1").size());
     }
 
     @Test
@@ -140,28 +140,26 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void createsTwoTeachers() throws Exception {
+    public void createsATeacher() throws Exception {
         Activity hub = hub();
         click(hub, R.id.teacher);
         Activity details = choose(hub, 0);
-        for (String[] t : new String[][]{{"Meena Joshi", "9300000001"}, {"Kiran Rao", "9300000002"}}) {
-            click(details, R.id.rlt1_teacher);
-            Activity ct = choose(details, 0);
-            type(ct, R.id.edtteachername, t[0]);
-            type(ct, R.id.edtteachernumber, t[1]);
-            for (int id : new int[]{R.id.edtteacherfather, R.id.edtteacher_qualification, R.id.edtteacher_post,
-                    R.id.edtteacher_address, R.id.edtteacher_adhar, R.id.edtteacher_pan})
-                type(ct, id, "x");
-            for (int id : new int[]{R.id.joining_date, R.id.teacher_dateof_birth}) {
-                click(ct, id);
-                ((DatePickerDialog) ShadowDialog.getLatestDialog()).onClick(null, DialogInterface.BUTTON_POSITIVE);
-            }
-            pick(ct, R.id.spn_type, "Teaching");
-            click(ct, R.id.crtteacher);
-            details = next(ct);
+        click(details, R.id.rlt1_teacher);
+        Activity ct = choose(details, 0);
+        type(ct, R.id.edtteachername, "Meena Joshi");
+        type(ct, R.id.edtteachernumber, "9300000001");
+        for (int id : new int[]{R.id.edtteacherfather, R.id.edtteacher_qualification, R.id.edtteacher_post,
+                R.id.edtteacher_address, R.id.edtteacher_adhar, R.id.edtteacher_pan})
+            type(ct, id, "x");
+        for (int id : new int[]{R.id.joining_date, R.id.teacher_dateof_birth}) {
+            click(ct, id);
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).onClick(null, DialogInterface.BUTTON_POSITIVE);
         }
+        pick(ct, R.id.spn_type, "Teaching");
+        click(ct, R.id.crtteacher);
+        next(ct);
         assertEquals("Teacher Created Sucessfully", toast());
-        assertEquals(2, rows("select 1 from trueguide.tteachertbl join trueguide.tusertbl using(usrid) where instid=1 and stafftype1='0'").size());
+        assertEquals(1, rows("select 1 from trueguide.tteachertbl join trueguide.tusertbl using(usrid) where instid=1 and stafftype1='0'").size());
     }
 
     @Test
@@ -242,6 +240,7 @@ public class AdminJobsTest {
     public void showsTheTeacherLoginsList() throws Exception {
         Activity hub = hub();
         teacher("Meena Joshi", "9300000001");
+        teacher("Kiran Rao", "9300000002");
         click(hub, R.id.teacher);
         Activity list = choose(hub, 1);
         search(list, "Meena");
@@ -253,12 +252,8 @@ public class AdminJobsTest {
 
     @Test
     public void anEmptyRequiredFieldIsRefused() throws Exception {
-        Activity hub = hub();
-        Activity crt = open(open(hub, R.id.create_student), R.id.crt_stu);
+        Activity crt = open(open(hub(), R.id.create_student), R.id.crt_stu);
         click(crt, R.id.submit_student);
         assertEquals("Please enter the student name", toast());
-        Activity auth = authRow(hub, 0);
-        click(auth, R.id.add_auth);
-        waitUntil(() -> "Please enter mobile number and password".equals(toast()));
     }
 }

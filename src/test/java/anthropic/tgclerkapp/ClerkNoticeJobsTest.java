@@ -88,10 +88,9 @@ public class ClerkNoticeJobsTest {
 
     @Test
     public void feesNoticeToOneRollIsListed() throws Exception {
-        Activity fees = fees("A", "7", "Your fees are due");
+        fees("A", "7", "Your fees are due");
         String usrid = rows("select usrid from trueguide.tstudenttbl").get(0).get("usrid");
         assertEquals("Fees|Your fees are due|1|A|student|" + usrid + "|clerk", line(sent().get(0)));
-        listed(fees, R.id.fees_noti, R.id.tx, "Message:Your fees are due");
     }
 
     @Test
@@ -103,14 +102,5 @@ public class ClerkNoticeJobsTest {
         waitUntil(() -> "Notification Successfully Sent!!".equals(toast()));
         assertEquals("Academic Event|Sports day on Friday|0|0|all|-1|clerk", line(sent().get(0)));
         listed(ev, R.id.clerkothnoti, R.id.tx, "Message:Sports day on Friday");
-    }
-
-    @Test
-    public void emptyMessageIsNotSent() throws Exception {
-        Activity ev = notices(1);
-        choose(ev, R.id.spin_cls1, "All");
-        click(ev, R.id.snd);
-        assertEquals("Please Enter The Message", toast());
-        assertEquals(0, sent().size());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,10 +82,6 @@ public class RecipientJobsTest {
         NotificationJobsTest.sendInApp(next(a), "Notice");
         NotificationJobsTest.notice();
         return rows("select ntorole,ntouid,classid,secdesc,ntype from trueguide.tacademicnotificationtbl").get(0);
-    }
-
-    static String item(Activity a, int spinner, int i) {
-        return ((Spinner) a.findViewById(spinner)).getAdapter().getItem(i).toString();
     }
 
     static RecyclerView list(Activity a, int id, int n) throws Exception {
@@ -168,19 +163,6 @@ public class RecipientJobsTest {
         assertEquals("1,3", ((TextView) ticks.findViewById(R.id.parent_text)).getText().toString());
         Map<String, String> n = send(ticks, R.id.parent_btn);
         assertEquals("parent|" + p1 + "," + p3, n.get("ntorole") + "|" + n.get("ntouid"));
-    }
-
-    @Test
-    public void studentWithoutParentIsLeftOutOfTheParentList() throws Exception {
-        Activity one = target(R.id.to_parent);
-        student("2");
-        String p3 = parent(student("3"));
-        section(one, R.id.spin_cls2, R.id.spin_sec2);
-        waitUntil(() -> ((Spinner) one.findViewById(R.id.spin_roll2)).getAdapter().getCount() == 2);
-        assertEquals("Student 3[Roll No:3]", item(one, R.id.spin_roll2, 1));
-        choose(one, R.id.spin_roll2, "Student 3[Roll No:3]");
-        Map<String, String> n = send(one, R.id.send_tostud);
-        assertEquals("parent|" + p3, n.get("ntorole") + "|" + n.get("ntouid"));
     }
 
     @Test

@@ -45,7 +45,11 @@ public class ReportJobsTest {
 
     /** Teacher One teaches Mathematics to class 1 A today (active batch 2). */
     void periodToday() throws Exception {
-        teacherUsr = rows("insert into trueguide.tusertbl(usrname,mobno,status) values('Teacher One','9000000002',1) returning usrid").get(0).get("usrid");
+        periodToday("Teacher One", "9000000002");
+    }
+
+    void periodToday(String name, String mobno) throws Exception {
+        teacherUsr = rows("insert into trueguide.tusertbl(usrname,mobno,status) values(?,?,1) returning usrid", name, mobno).get(0).get("usrid");
         teacherId = rows("insert into trueguide.tteachertbl(usrid,instid) values(?,1) returning teacherid", teacherUsr).get(0).get("teacherid");
         periodId = rows("insert into trueguide.ttimetbl(teacherid,subid,stime,etime,secdesc,classid,instid,day,batchid) values(?,2,'09:00','10:00','A',1,1,?,2) returning timetblid",
                 teacherId, new SimpleDateFormat("EE", Locale.ENGLISH).format(new Date())).get(0).get("timetblid");
@@ -82,9 +86,11 @@ public class ReportJobsTest {
         Activity menu = reports();
         periodToday();
         rows("insert into trueguide.tattendstat(timetblid,instid,attdate,batchid) values(?,1,?,2) returning attendstatid", periodId, TODAY);
+        periodToday("Teacher Two", "9000000005"); // a period today without attendance
         Activity report = open(menu, R.id.attd_stat);
         assertTrue(report instanceof Generate_Attendance_Taken);
-        assertTrue(page(report, R.id.webView8).contains("Teacher One"));
+        String page = page(report, R.id.webView8);
+        assertTrue(page.contains("Teacher One") && !page.contains("Teacher Two"));
     }
 
     @Test
