@@ -1613,7 +1613,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
           }else{
                do_all_network();
                ok=(log.error_code==0?true:false);
-               if(ok){
+               if(ok||log.error_code==2){
                   glbObj.Examname_lst=log.GetValuesFromTbl("texamtbl.1_distinct examname");
                }
           }

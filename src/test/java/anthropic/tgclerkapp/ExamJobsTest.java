@@ -57,6 +57,13 @@ public class ExamJobsTest {
     }
 
     @Test
+    public void theAddedListIsEmptyWhenNoClassIsChosen() throws Exception {
+        RecyclerView list = open(open(examMenu(), R.id.ad_exm), R.id.view_exam).findViewById(R.id.viee_exam);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theSameExamNameAgainIsRefused() throws Exception {
         Activity add = open(examMenu(), R.id.ad_exm);
         addExam(add, "Midterm");
