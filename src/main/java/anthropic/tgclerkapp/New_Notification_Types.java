@@ -59,6 +59,9 @@ public class New_Notification_Types extends AppCompatActivity {
             clerk.glbObj.noti_type = "Exam Notification";
             clerk.glbObj.notification_to = "allstudent";
             clerk.glbObj.ntouid = "-1";
+            // Notification_Welcome, which this path skips, sets the sender; no batch is chosen here.
+            clerk.glbObj.notification_from = "Admin";
+            clerk.glbObj.selected_batchid = clerk.glbObj.noti_ctype = clerk.glbObj.stud_stat = "-1";
             target = New_Completed_Exams.class;
         }
         clerk.log.dont_disconnect = true;

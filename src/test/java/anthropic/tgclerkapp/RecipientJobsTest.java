@@ -196,7 +196,7 @@ public class RecipientJobsTest {
         type(send, R.id.noti_message, "Results are out");
         click(send, R.id.send_noti);
         waitUntil(() -> "Notification Successfully Sent!!".equals(toast()));
-        Map<String, String> n = rows("select ntype,ntorole,classid,secdesc from trueguide.tacademicnotificationtbl").get(0);
-        assertEquals("Unit Test 1|allstudent|1|A", n.get("ntype") + "|" + n.get("ntorole") + "|" + n.get("classid") + "|" + n.get("secdesc"));
+        Map<String, String> n = rows("select ntype,ntorole,classid,secdesc,nfrom,batchid from trueguide.tacademicnotificationtbl").get(0);
+        assertEquals("Unit Test 1|allstudent|1|A|Admin|-1", n.get("ntype") + "|" + n.get("ntorole") + "|" + n.get("classid") + "|" + n.get("secdesc") + "|" + n.get("nfrom") + "|" + n.get("batchid"));
     }
 }
