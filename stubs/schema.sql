@@ -24,15 +24,15 @@ create table tusertbl (
   usrid serial primary key, usrname text, mobno text unique, password text, phint text, status smallint default 0,
   contactno text, fathername text, fcontact text, dob text, street text, level text, advid text, adhar text, pan text,
   dl text, stsno text, usnno text, areaid integer, loginepoch bigint, isloged smallint, address text, spousename text,
-  joiningdate1 text, qualification1 text, netexam1 text, fdp1 text, postname1 text, stafftype1 text);
+  joiningdate1 text, qualification1 text, netexam1 text, fdp1 text, postname1 text, stafftype1 text,
+  stafftype text generated always as (stafftype1) stored); -- Create_Teacher writes stafftype1, Load_Teachers reads stafftype
 
 create table otptabel (otpid serial primary key, usrid integer, mobno text, otp text, otpdatetime text);
 
 create table tclerktbl (clerkrid serial primary key, usrid integer, instid integer, status smallint default 0);
 create table tprincipaltbl (pplid serial primary key, usrid integer, instid integer);
 create table tteachertbl (
-  teacherid serial primary key, usrid integer, instid integer, status smallint default 1, classteacher text,
-  stafftype text);
+  teacherid serial primary key, usrid integer, instid integer, status smallint default 1, classteacher text);
 create table tstudenttbl (
   studid serial primary key, usrid integer default -1, instid integer, classid integer, secdesc text, rollno text,
   status smallint, level text, advid text, batchid integer, batch text, ctype smallint default 0, couid integer);

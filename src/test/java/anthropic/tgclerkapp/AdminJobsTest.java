@@ -68,8 +68,8 @@ public class AdminJobsTest {
     }
 
     static void teacher(String name, String mobno) throws Exception {
-        String u = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values(?,?,'pw',1) returning usrid", name, mobno).get(0).get("usrid");
-        rows("insert into trueguide.tteachertbl(usrid,instid,classteacher,stafftype) values(?,1,'0','0') returning teacherid", Integer.parseInt(u));
+        String u = rows("insert into trueguide.tusertbl(usrname,mobno,password,status,stafftype1) values(?,?,'pw',1,'0') returning usrid", name, mobno).get(0).get("usrid");
+        rows("insert into trueguide.tteachertbl(usrid,instid,classteacher) values(?,1,'0') returning teacherid", Integer.parseInt(u));
     }
 
     /** Searches, taps the first row of the list and returns the screen chosen in its dialog. */
@@ -171,6 +171,7 @@ public class AdminJobsTest {
         teacher("Kiran Rao", "9300000002");
         Activity load = loadTeachers(hub);
         listed(load, R.id.facultylist, 2);
+        assertEquals("FACULTY TYPE : Teaching", ((Map<?, ?>) ((ListView) load.findViewById(R.id.facultylist)).getAdapter().getItem(0)).get("FACULTY TYPE"));
         search(load, "Meena");
         listed(load, R.id.facultylist, 1);
     }
