@@ -140,6 +140,23 @@ public class Other_Noti_To_A_Student extends AppCompatActivity implements Adapte
             }
         });
 
+        // Each send button sets the notice kind it names and opens the screen of the delivery type.
+        View.OnClickListener send = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clerk.glbObj.Intent_feature = view == exam ? "exam_noti" : view == fees_paid ? "fees_paid" : "fees_pending";
+                clerk.glbObj.to_astud = clerk.glbObj.select_sec + "-" + clerk.glbObj.select_cls;
+                if (clerk.glbObj.feature.equals("app") || clerk.glbObj.feature.equals("sms")) {
+                    clerk.log.dont_disconnect = true;
+                    Intent intent = new Intent(Other_Noti_To_A_Student.this, clerk.glbObj.feature.equals("app") ? Send_Notification.class : New_Notification_SMS.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                }
+            }
+        };
+        exam.setOnClickListener(send);
+        fees_paid.setOnClickListener(send);
+        fees_pend.setOnClickListener(send);
 
         // Each task's onPostExecute resets this flag to false whether the task succeeded or
         // failed.

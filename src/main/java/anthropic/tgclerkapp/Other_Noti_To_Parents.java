@@ -164,6 +164,17 @@ public class Other_Noti_To_Parents extends AppCompatActivity implements AdapterV
                 }
             }
         });
+        // Each send button sets the notice kind it names, then goes on as Next does.
+        View.OnClickListener send = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clerk.glbObj.Intent_feature = view == exam ? "exam_noti" : view == fees_paid ? "fees_paid" : "fees_pending";
+                btn.callOnClick();
+            }
+        };
+        exam.setOnClickListener(send);
+        fees_paid.setOnClickListener(send);
+        fees_pend.setOnClickListener(send);
         // Set before the class load starts. Each task's onPostExecute sets it back to false
         // whether it succeeded or failed.
         clerk.log.async_on = true;

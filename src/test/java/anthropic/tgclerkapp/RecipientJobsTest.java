@@ -113,6 +113,25 @@ public class RecipientJobsTest {
         assertEquals("allinststud|-1|-1", n.get("ntorole") + "|" + n.get("ntouid") + "|" + n.get("classid"));
     }
 
+    /** A class-wise notice without a batch (Other_Noti_*): Class 1 A, then the send button; returns ntorole|classid|secdesc. */
+    static String other(int target, int button) throws Exception {
+        Activity other = target(target);
+        choose(other, R.id.spin_cls1, "Class 1");
+        choose(other, R.id.spin_sec1, "A");
+        Map<String, String> n = send(other, button);
+        return n.get("ntorole") + "|" + n.get("classid") + "|" + n.get("secdesc");
+    }
+
+    @Test
+    public void feesPaidNoticeToAClassWithoutBatch() throws Exception {
+        assertEquals("allstudent|1|A", other(R.id.other_student, R.id.send_feespaid));
+    }
+
+    @Test
+    public void feesPendingNoticeToParentsOfAClassWithoutBatch() throws Exception {
+        assertEquals("allparent|1|A", other(R.id.other_parents, R.id.send_feespend));
+    }
+
     @Test
     public void toOneStudent() throws Exception {
         Activity one = target(R.id.to_student);
