@@ -168,7 +168,7 @@ public class AppHarness {
                 if (String.valueOf(sp.getAdapter().getItem(i)).equals(item)) at[0] = i;
             return at[0] >= 0;
         });
-        sp.setSelection(at[0], false); // Robolectric's setSelection(int) reports at once and again on layout: twice
+        sp.setSelection(at[0]);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

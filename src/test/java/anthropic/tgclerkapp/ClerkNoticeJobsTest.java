@@ -1,7 +1,6 @@
 package anthropic.tgclerkapp;
 
 import static anthropic.tgclerkapp.AppHarness.*;
-import static anthropic.tgclerkapp.RecipientJobsTest.choose;
 import static anthropic.tgclerkapp.RecipientJobsTest.student;
 import static org.junit.Assert.assertEquals;
 
@@ -13,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,16 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Clerk notices from the admin hub: fees per class or student, other notices (issue 11). */
 @RunWith(RobolectricTestRunner.class)
 public class ClerkNoticeJobsTest {
-
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** Dashboard → admin hub → Clerk notices → row. */
     static Activity notices(int row) throws Exception {
@@ -70,9 +57,9 @@ public class ClerkNoticeJobsTest {
     static Activity fees(String sec, String roll, String msg) throws Exception {
         Activity fees = notices(0);
         student("7");
-        choose(fees, R.id.spin_cls1, "Class 1");
-        choose(fees, R.id.spin_sec1, sec);
-        if (roll != null) choose(fees, R.id.spin_roll1, roll);
+        pick(fees, R.id.spin_cls1, "Class 1");
+        pick(fees, R.id.spin_sec1, sec);
+        if (roll != null) pick(fees, R.id.spin_roll1, roll);
         type(fees, R.id.edt_msg, msg);
         click(fees, R.id.snd);
         waitUntil(() -> sent().size() == 1);
@@ -96,7 +83,7 @@ public class ClerkNoticeJobsTest {
     @Test
     public void academicEventNoticeToAllIsListed() throws Exception {
         Activity ev = notices(1);
-        choose(ev, R.id.spin_cls1, "All");
+        pick(ev, R.id.spin_cls1, "All");
         type(ev, R.id.edt_msg, "Sports day on Friday");
         click(ev, R.id.snd);
         waitUntil(() -> "Notification Successfully Sent!!".equals(toast()));

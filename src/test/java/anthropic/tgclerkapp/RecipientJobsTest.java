@@ -3,19 +3,13 @@ package anthropic.tgclerkapp;
 import static anthropic.tgclerkapp.AppHarness.*;
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 /** In-app notices to students and parents, and the completed-exam notice (issue 9). */
 @RunWith(RobolectricTestRunner.class)
 public class RecipientJobsTest {
-
-    // Robolectric's own Spinner.setSelection calls the listener at once, even on an empty list, and the layout
-    // calls it again: the screens would load twice. With the real selection only the layout calls it, as on a device.
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    /** Picks the item and lets the layout report the selection. */
-    static void choose(Activity a, int id, String item) throws Exception {
-        pick(a, id, item);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     static String user(String name, String mobno) throws Exception {
         return rows("insert into trueguide.tusertbl(usrname,mobno,status) values(?,?,1) returning usrid", name, mobno).get(0).get("usrid");
@@ -70,9 +46,9 @@ public class RecipientJobsTest {
     }
 
     static Activity section(Activity a, int cls, int sec) throws Exception {
-        choose(a, R.id.spin_batch, "2025-2026");
-        choose(a, cls, "Class 1(2025-2026)");
-        choose(a, sec, "A(2025-2026)");
+        pick(a, R.id.spin_batch, "2025-2026");
+        pick(a, cls, "Class 1(2025-2026)");
+        pick(a, sec, "A(2025-2026)");
         return a;
     }
 
@@ -111,8 +87,8 @@ public class RecipientJobsTest {
     /** A class-wise notice without a batch (Other_Noti_*): Class 1 A, then the send button; returns ntorole|classid|secdesc. */
     static String other(int target, int button) throws Exception {
         Activity other = target(target);
-        choose(other, R.id.spin_cls1, "Class 1");
-        choose(other, R.id.spin_sec1, "A");
+        pick(other, R.id.spin_cls1, "Class 1");
+        pick(other, R.id.spin_sec1, "A");
         Map<String, String> n = send(other, button);
         return n.get("ntorole") + "|" + n.get("classid") + "|" + n.get("secdesc");
     }
@@ -131,7 +107,7 @@ public class RecipientJobsTest {
     public void toOneStudent() throws Exception {
         Activity one = target(R.id.to_student);
         String two = student("2");
-        choose(section(one, R.id.spin_cls2, R.id.spin_sec2), R.id.spin_roll2, "Student 2[Roll No:2]");
+        pick(section(one, R.id.spin_cls2, R.id.spin_sec2), R.id.spin_roll2, "Student 2[Roll No:2]");
         Map<String, String> n = send(one, R.id.send_tostud);
         assertEquals("student|" + two, n.get("ntorole") + "|" + n.get("ntouid"));
     }
@@ -140,7 +116,7 @@ public class RecipientJobsTest {
     public void toOneParent() throws Exception {
         Activity one = target(R.id.to_parent);
         String p = parent(student("2"));
-        choose(section(one, R.id.spin_cls2, R.id.spin_sec2), R.id.spin_roll2, "Student 2[Roll No:2]");
+        pick(section(one, R.id.spin_cls2, R.id.spin_sec2), R.id.spin_roll2, "Student 2[Roll No:2]");
         Map<String, String> n = send(one, R.id.send_tostud);
         assertEquals("parent|" + p, n.get("ntorole") + "|" + n.get("ntouid"));
     }
@@ -189,9 +165,9 @@ public class RecipientJobsTest {
         Activity exams = NotificationJobsTest.open(3, R.id.app_noti);
         rows("insert into trueguide.tteacherdcsstbl(teacherid,instid,classid,secdesc,subid) values(1,1,1,'A',1) returning teacherdcssid");
         rows("insert into trueguide.texamtbl(examname,instid,classid,subid,secdesc,status) values('Unit Test 1',1,1,1,'A',3) returning examid");
-        choose(exams, R.id.spin_cls1, "Class 1");
-        choose(exams, R.id.spin_sec1, "A");
-        choose(exams, R.id.exam_name, "Unit Test 1");
+        pick(exams, R.id.spin_cls1, "Class 1");
+        pick(exams, R.id.spin_sec1, "A");
+        pick(exams, R.id.exam_name, "Unit Test 1");
         click(exams, R.id.set_noti);
         Activity send = next(exams);
         type(send, R.id.noti_message, "Results are out");
