@@ -1352,7 +1352,11 @@ public class New_Reports extends AppCompatActivity {
             } else if (result.equalsIgnoreCase("Success")) {
                 // The reports' warning and thanks notices go to the teachers of the last institute
                 // listed (Today_usrid), so that institute is the current one for sending.
-                for (Object inst : clerk.glbObj.instid_lst) if (clerk.glbObj.teacher_usrid_map.get(inst) != null) clerk.glbObj.instid_reg = inst.toString();
+                for (Object inst : clerk.glbObj.instid_lst) {
+                    if (clerk.glbObj.teacher_usrid_map.get(inst) != null) {
+                        clerk.glbObj.instid_reg = inst.toString();
+                    }
+                }
                 // The button's feature string picks the report. The comparison is exact and
                 // case-sensitive, so these values must match the ones set in onCreate. The feature
                 // holds one value, so at most one screen starts. An unmatched value leaves this
