@@ -10,8 +10,8 @@ public class LongOperation extends AsyncTask<TrueGuideLibrary,TrueGuideLibrary,V
     protected Void doInBackground(TrueGuideLibrary ... g)
     {
       boolean check=false;
-      // keeps polling the library and reports each completed step
-      while(true)
+      // keeps polling the library and reports each completed step until the task is cancelled
+      while(!isCancelled())
       {
         try
         {
@@ -27,6 +27,7 @@ public class LongOperation extends AsyncTask<TrueGuideLibrary,TrueGuideLibrary,V
           System.out.println("published");
         }
       }
+      return null;
     }
 
     @Override

@@ -1750,6 +1750,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
           
          public boolean get_subname_frm_subid() throws IOException{
           boolean ok =false;
+          glbObj.exsubname=new ArrayList();
           for(int i=0;i<this.glbObj.examsub_eme.size();i++){
               glbObj.exmsubid_cur=this.glbObj.examsub_eme.get(i).toString();
               tlvObj.setTlv(48);
@@ -1758,7 +1759,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
               do_all_network();
               ok=(log.error_code==0?true:false);
               if(ok){
-                    glbObj.exsubname=log.GetValuesFromTbl("psubtbl.1_subname");
+                    glbObj.exsubname.addAll(log.GetValuesFromTbl("psubtbl.1_subname"));
               } 
           }
           return ok;
@@ -1933,6 +1934,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
           List subid_for_del=new ArrayList<>();
           List stime_for_del=new ArrayList<>();
           List etime_for_del=new ArrayList<>();
+          List<Integer> rows_for_del=new ArrayList<>();
        
           List temp =new ArrayList<>();
           // all_inst_batchid is read at the same index as instid_lst, so it needs an entry for
@@ -1951,6 +1953,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
                subid_for_del.clear();
                stime_for_del.clear();
                etime_for_del.clear();
+               rows_for_del.clear();
                glbObj.ttimetblid_lst=glbObj.ttimetblid_map.get(glbObj.instid_lst.get(i).toString());
                glbObj.cls_lst=glbObj.cls_map.get(glbObj.instid_lst.get(i).toString());
                glbObj.sec_lst=glbObj.sec_map.get(glbObj.instid_lst.get(i).toString());
@@ -1999,6 +2002,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
                          subid_for_del.add(sId);
                          stime_for_del.add(st);
                          etime_for_del.add(et);
+                         rows_for_del.add(0, j);
                          consoleClasses=false;
                          continue;
                       }
@@ -2022,40 +2026,39 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
                      System.out.println("this.glbObj.ttimetblid_lst=="+this.glbObj.ttimetblid_lst);
                      for (int m1 = 0; m1 < ttimetbl_lst_for_del.size(); m1++) {
                          System.out.println("m1--"+m1);
-                         // List.remove(Object) deletes the first element equal to the value, not
-                         // the element at the dropped row's position. Each parallel list is
-                         // therefore trimmed by value.
-                         this.glbObj.ttimetblid_lst.remove(String.valueOf(ttimetbl_lst_for_del.get(m1).toString()));
+                         // rows_for_del holds the dropped rows' positions, last first, so each
+                         // parallel list loses the element at the dropped row's own position.
+                         this.glbObj.ttimetblid_lst.remove((int) rows_for_del.get(m1));
                }
                      for (int m2 = 0; m2 < secdesc1_lst_for_del.size(); m2++) {
                          System.out.println("m2--"+m2);
-                         this.glbObj.sec_lst.remove(String.valueOf(secdesc1_lst_for_del.get(m2).toString()));
+                         this.glbObj.sec_lst.remove((int) rows_for_del.get(m2));
                      }
                      System.out.println("this.glbObj.attype_lst====="+this.glbObj.attype_lst);
                      for (int m3 = 0; m3 < att_type_for_del.size(); m3++) {
                          System.out.println("m3--"+m3);
-                         this.glbObj.attype_lst.remove(String.valueOf(att_type_for_del.get(m3).toString()));
+                         this.glbObj.attype_lst.remove((int) rows_for_del.get(m3));
                      }
                  System.out.println("this.glbObj.cls_lst----"+this.glbObj.cls_lst);
                  for (int m4 = 0; m4 < cls_for_del.size(); m4++) {
                      System.out.println("m4--"+m4);
-                     this.glbObj.cls_lst.remove(String.valueOf(cls_for_del.get(m4).toString()));
+                     this.glbObj.cls_lst.remove((int) rows_for_del.get(m4));
                  }
                  for (int m5 = 0; m5 < teach_for_del.size(); m5++) {
                      System.out.println("m4--"+m5);
-                     this.glbObj.tteacherid_lst.remove(String.valueOf(teach_for_del.get(m5).toString()));
+                     this.glbObj.tteacherid_lst.remove((int) rows_for_del.get(m5));
                  }
                  for (int m6 = 0; m6 < subid_for_del.size(); m6++) {
                      System.out.println("m4--"+m6);
-                     this.glbObj.tsubid_lst.remove(String.valueOf(subid_for_del.get(m6).toString()));
+                     this.glbObj.tsubid_lst.remove((int) rows_for_del.get(m6));
                  }
                  for (int m7 = 0; m7 < stime_for_del.size(); m7++) {
                      System.out.println("m4--"+m7);
-                     this.glbObj.stime_lst.remove(String.valueOf(stime_for_del.get(m7).toString()));
+                     this.glbObj.stime_lst.remove((int) rows_for_del.get(m7));
                  }
                  for (int m8 = 0; m8 < etime_for_del.size(); m8++) {
                      System.out.println("m4--"+m8);
-                     this.glbObj.etime_lst.remove(String.valueOf(etime_for_del.get(m8).toString()));
+                     this.glbObj.etime_lst.remove((int) rows_for_del.get(m8));
                  }
                  // The trimmed lists are put back under the institute id. Later methods then see
                  // the same rows that were sent for counting.
@@ -2565,6 +2568,7 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
                   glbObj.btc_year_lst= new ArrayList<>();
                   glbObj.batch_adm_year_lst=new ArrayList<>();
                   glbObj.prevbatch_lst=new ArrayList<>();
+                  glbObj.next_batchid_lst=new ArrayList<>();
                  }
               List batch_list = null;
               if(glbObj.feature.equals("sms") || glbObj.feature.equals("app") || glbObj.feature.equals("groups") || glbObj.feature.equals("suballot"))
@@ -2924,9 +2928,9 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
      * when tag is empty.
      */
     private void get_generic_data_ex(boolean optimised,String tag) {
-        // The result of isOptimised replaces the argument, so the cache check is made again for
-        // every page.
-        optimised = isOptimised();
+        // Only the first page (optimised true) checks the cache; later pages are always requested,
+        // since the cache was just filled from the first.
+        optimised = optimised && isOptimised();
         System.out.println("XXX optimised==>" + optimised);
         if (optimised) // cached data already available for this screen
         {
@@ -3066,10 +3070,10 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
     }
        
     /**
-     * Reads the record count from the last "record" marker in a reply. For a buffer holding
-     * "...&record#42&..." the text from the last "record" is cut at the first "&" to "record#42",
+     * Reads the record count from the last "record#" marker in a reply. For a buffer holding
+     * "...&record#42&..." the text from the last "record#" is cut at the first "&" to "record#42",
      * split on "#", and 42 is returned. Null or empty input, replies containing "ErrorCode", and
-     * replies with no "record" marker all give 0, which get_generic_ex treats as the end of
+     * replies with no "record#" marker all give 0, which get_generic_ex treats as the end of
      * paging.
      */
     public static int getRecordCount(final String str) {
@@ -3084,7 +3088,7 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
 
         // lastIndexOf takes only the final marker, so earlier "record#" markers in the same reply
         // do not affect the count.
-        int r = str.lastIndexOf("record");
+        int r = str.lastIndexOf("record#");
         if (r < 0) {
             return 0;
         }
@@ -3133,6 +3137,9 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
         // get_writer_stream opens htmlPath, so htmlPath has to be set first.
         htmlPath=filepath+"/"+fileName;
         PrintWriter pw = get_writer_stream();
+        if (pw == null) {
+            return;
+        }
         // The .page block is 21cm by 29.7cm and the print size is 210mm by 297mm, both A4.
         pw.println("<html><body>" + get_header_html() + ""
                 + "<style>\n"
@@ -3198,7 +3205,7 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
     }
        /**
         * Creates filepath if it is missing, deletes any existing htmlPath file, and opens htmlPath
-        * as UTF-8. An open failure is swallowed, and null is returned.
+        * as UTF-8. An open failure is printed, and null is returned; createReport then writes nothing.
         */
        public PrintWriter get_writer_stream() {
         PrintWriter pw = null;
@@ -3216,13 +3223,14 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
         try {
             pw = new PrintWriter(htmlPath, "utf-8");
         } catch (UnsupportedEncodingException | FileNotFoundException ex) {
+            System.out.println("cannot open " + htmlPath + ": " + ex);
         }
         return pw;
     }
             /**
              * getHdrPath runs first because it sets glbObj.hdrPath, which the existence check
              * reads. Without a header image, the logo, centername and addr are used. The check
-             * uses the plain path, while src gets the "file:\" form.
+             * uses the plain path, while src gets the "file://" form.
              */
             private String get_header_html() {
         String hdrPath = getHdrPath();
@@ -3244,39 +3252,39 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
     }
             
             /**
-             * Builds "<cwd>\images\hdr\<cid>\\hdr.png" and creates the folder if needed.
+             * Builds "<cwd>/images/hdr/<cid>/hdr.png" and creates the folder if needed.
              * glbObj.hdrPath gets the plain path, and the return value is the same path prefixed
-             * with "file:\". The separators are backslashes on every platform.
+             * with "file://".
              */
             public String getHdrPath() {
         String cwd = getCwd();
 
-        cwd = cwd + "\\images\\hdr\\" + TGClerkGLB.cid+"\\";
+        cwd = cwd + "/images/hdr/" + TGClerkGLB.cid+"/";
         File f = new File(cwd);
         if (!f.exists()) {
             f.mkdirs();
         }
 
-        glbObj.hdrPath = cwd + "\\hdr.png";
-        cwd = "file:\\" + cwd + "\\hdr.png";
+        glbObj.hdrPath = cwd + "/hdr.png";
+        cwd = "file://" + cwd + "/hdr.png";
         return cwd;
     }
     
     
     /**
-     * Builds the logo path under "<cwd>\images\logo\", named after cid, and creates the folder.
-     * glbObj.tmpPath gets the plain path, and the "file:\" form is returned.
+     * Builds the logo path under "<cwd>/images/logo/", named after cid, and creates the folder.
+     * glbObj.tmpPath gets the plain path, and the "file://" form is returned.
      */
     public String getInstLogoPath() {
         String cwd = getCwd();
-        cwd = cwd + "\\images\\logo\\";
+        cwd = cwd + "/images/logo/";
         File f = new File(cwd);
         if (!f.exists()) {
             f.mkdirs();
         }
 
-        glbObj.tmpPath = cwd + "\\" + TGClerkGLB.cid + ".png";
-        cwd = "file:\\" + cwd + "\\" + TGClerkGLB.cid + ".png";
+        glbObj.tmpPath = cwd + "/" + TGClerkGLB.cid + ".png";
+        cwd = "file://" + cwd + "/" + TGClerkGLB.cid + ".png";
         return cwd;
     }
 

@@ -30,7 +30,7 @@ public class TGClerkTLV
         else if (reqType == 9) //subadmin login with mob
         {
             tlv = "tusertbl.usrname" + "#" + "'" + glbObj.clerkusername_cur + "'"
-                    + "&tusertbl.mobno" + "#" + "'" + glbObj.clerkMbl_cur;
+                    + "&tusertbl.mobno" + "#" + "'" + glbObj.clerkMbl_cur + "'";
         }
         //==========================================================================================
 

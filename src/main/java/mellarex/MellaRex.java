@@ -81,13 +81,11 @@ public class MellaRex {
     }
 
     /**
-     * EnableWifi only queues its dialog. System.exit then ends the process, so callers only ever
-     * receive true.
+     * Offline shows the dialog that offers the network settings and returns false.
      */
     public boolean checkConnectivity() {
         if (!isOnline()) {
             EnableWifi();
-            System.exit(1);
             return false;
         }
         return true;

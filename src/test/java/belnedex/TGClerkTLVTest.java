@@ -1,8 +1,11 @@
 package belnedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+
+import sqliteDB.parseMakeExecute;
 
 public class TGClerkTLVTest {
 
@@ -21,4 +24,18 @@ public class TGClerkTLVTest {
                 + "&tstudenttbl.5_ctype_?$#='0'&tstudenttbl.6_batchid_?$#='2'&__o__rollno", glb.tlvStr);
     }
 
+    @Test
+    public void subadminLoginRequestIsWellFormed() {
+        TGClerkGLB glb = new TGClerkGLB();
+        glb.clerkusername_cur = "Clerk One";
+        glb.clerkMbl_cur = "9000000001";
+        new TGClerkTLV(glb).setTlv(9);
+        assertTrue(new parseMakeExecute().parse(glb.tlvStr));
+    }
+
+    /** The count comes from the last record marker, not from a value holding the word record. */
+    @Test
+    public void recordCountIgnoresTheWordRecordInAValue() {
+        assertEquals(2, BelneDex.getRecordCount("record#1&tusertbl.1_usrname#Asha&record#2&tusertbl.1_usrname#no record"));
+    }
 }

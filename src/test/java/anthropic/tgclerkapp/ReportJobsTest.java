@@ -132,22 +132,31 @@ public class ReportJobsTest {
         assertTrue(page(report, R.id.webView12).contains("Unit Test 1"));
     }
 
-    @Test
-    public void studentAndParentLoginReportsOfAClass() throws Exception {
+    /** A student of class 1 A with a parent, and the login reports' screen of the admin hub. */
+    static Activity loginReports() throws Exception {
         Activity home = dashboard();
         String stud = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values('Student One','9000000003','spass',1) returning usrid").get(0).get("usrid");
         rows("insert into trueguide.tstudenttbl(usrid,instid,classid,secdesc,rollno,status,batchid,ctype) values(?,1,1,'A','1',1,1,0) returning studid", stud);
         String par = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values('Parent One','9000000004','ppass',1) returning usrid").get(0).get("usrid");
         String parentId = rows("insert into trueguide.tparenttbl(usrid,status) values(?,1) returning parentid", par).get(0).get("parentid");
         rows("insert into trueguide.tparentstudtbl(parentid,usrid,mobno,status) values(?,?,'9000000004',1) returning psid", parentId, stud);
-        Activity reports = open(open(home, R.id.rlty5), R.id.reports);
+        return open(open(home, R.id.rlty5), R.id.reports);
+    }
+
+    static void pickFirstBatchAndClass(Activity r) throws Exception {
+        Spinner batch = r.findViewById(R.id.spnbatch), cls = r.findViewById(R.id.spnclass1);
+        waitUntil(() -> batch.getAdapter().getCount() > 1 && cls.getAdapter().getCount() > 1);
+        batch.setSelection(1);
+        cls.setSelection(1);
+    }
+
+    @Test
+    public void studentAndParentLoginReportsOfAClass() throws Exception {
+        Activity reports = loginReports();
         assertTrue(reports instanceof Reports);
         for (String[] job : new String[][]{{"student", "Student One", "spass"}, {"parent", "Parent One", "ppass"}}) {
             Activity r = reports;
-            Spinner batch = r.findViewById(R.id.spnbatch), cls = r.findViewById(R.id.spnclass1);
-            waitUntil(() -> batch.getAdapter().getCount() > 1 && cls.getAdapter().getCount() > 1);
-            batch.setSelection(1);
-            cls.setSelection(1);
+            pickFirstBatchAndClass(r);
             boolean student = job[0].equals("student");
             Activity report = open(r, student ? R.id.student_login : R.id.parent_login);
             String page = page(report, student ? R.id.webvew1 : R.id.webvew2);
@@ -193,5 +202,36 @@ public class ReportJobsTest {
     public void reportWithoutRowsSaysNoData() throws Exception {
         click(reports(), R.id.attd1_stat);
         waitUntil(() -> "No Data Found...".equals(toast()));
+    }
+
+    /** A combined-sections class counts a section once; each period left out takes its own section with it. */
+    @Test
+    public void attendanceNotTakenInCombinedSectionsKeepsEachPeriodsSection() throws Exception {
+        Activity menu = reports();
+        rows("update trueguide.tinstclasstbl set atttype=1 where classid=1 returning instclassid");
+        String day = new SimpleDateFormat("EE", Locale.ENGLISH).format(new Date());
+        Map<String, String> teachers = new java.util.HashMap<>();
+        for (String[] p : new String[][]{{"Teacher One", "A", "09:00"}, {"Teacher Two", "B", "10:00"}, {"Teacher Two", "C", "11:00"}, {"Teacher Three", "A", "12:00"}}) {
+            if (!teachers.containsKey(p[0])) {
+                String u = rows("insert into trueguide.tusertbl(usrname,mobno,status) values(?,?,1) returning usrid", p[0], "90000000" + (10 + teachers.size())).get(0).get("usrid");
+                teachers.put(p[0], rows("insert into trueguide.tteachertbl(usrid,instid) values(?,1) returning teacherid", u).get(0).get("teacherid"));
+            }
+            rows("insert into trueguide.ttimetbl(teacherid,subid,stime,etime,secdesc,classid,instid,day,batchid) values(?,2,?,'13:00',?,1,1,?,2) returning timetblid",
+                    teachers.get(p[0]), p[2], p[1], day);
+        }
+        String page = page(open(menu, R.id.attd1_stat), R.id.webView5);
+        for (String row : page.split("<TR>"))
+            if (row.contains("Teacher One") || row.contains("Teacher Two"))
+                assertTrue(row, row.contains(row.contains("Teacher One") ? "09:00" : "11:00") && row.contains(row.contains("Teacher One") ? ";A</TD>" : ";C</TD>"));
+        assertTrue(page.contains("Teacher One") && page.contains("Teacher Two"));
+    }
+
+    /** A login report that can't be written leaves its screen open and empty instead of crashing it. */
+    @Test
+    public void loginReportThatCannotBeWrittenLeavesItsScreenOpen() throws Exception {
+        Activity reports = loginReports();
+        new File(android.os.Environment.getExternalStorageDirectory(), "TrueGuide/Reports/reports/itemwise.html/kept").mkdirs();
+        pickFirstBatchAndClass(reports);
+        assertTrue(open(reports, R.id.student_login) instanceof Student_login_report);
     }
 }
