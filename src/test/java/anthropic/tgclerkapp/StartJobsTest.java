@@ -2,17 +2,29 @@ package anthropic.tgclerkapp;
 
 import static anthropic.tgclerkapp.AppHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Start, sign up, register and log in, as a new user does. */
@@ -37,6 +49,7 @@ public class StartJobsTest {
         click(signup, R.id.button2);
         Activity otp = next(signup);
         assertTrue(otp instanceof Otp);
+        assertEquals("pet", rows("select phint from trueguide.tusertbl where mobno=?", MOBILE).get(0).get("phint"));
 
         type(otp, R.id.otpedittext, "000000x");
         click(otp, R.id.button3);
