@@ -86,10 +86,13 @@ public class Inst_Id extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            // insert_ip_by_instid returns only NODATA, LEAVE or RESTART. LEAVE also deletes the
-            // stored config.
+            // insert_ip_by_instid returns only NODATA, ERROR, LEAVE or RESTART. LEAVE also deletes
+            // the stored config.
             if (result.equalsIgnoreCase("NODATA")) {
                 Toast.makeText(Inst_Id.this, "Please enter instid mentioned in sms", Toast.LENGTH_LONG).show();
+            }
+            else if (result.equalsIgnoreCase("ERROR")) {
+                clerk.error.handleError(Inst_Id.this);
             }
             else if(result.equalsIgnoreCase("LEAVE"))
             {
@@ -146,8 +149,7 @@ public class Inst_Id extends AppCompatActivity {
         clerk.log.error_code=0;
         System.out.println("preg.glbObj.instid_for_det====" + clerk.glbObj.instid_for_det);
         try {
-            // The outcome is read back from clerk.log.error_code and clerk.glbObj.ip1. After an
-            // IOException the checks below use whatever values those fields hold.
+            // The outcome is read back from clerk.log.error_code and clerk.glbObj.ip1.
             clerk.handleLogin_get_institute_name_and_ip();
         } catch (IOException e) {
             e.printStackTrace();
@@ -156,6 +158,10 @@ public class Inst_Id extends AppCompatActivity {
         if(clerk.log.error_code==2) {
 
             return "NODATA";
+        }
+        // Any other failure, such as an unreachable server (101), leaves ip1 as it was.
+        if(clerk.log.error_code!=0) {
+            return "ERROR";
         }
         // The comparison ignores case, so "none" and "na" also mean no IP is available.
         if(clerk.glbObj.ip1.equalsIgnoreCase("None") || clerk.glbObj.ip1.equalsIgnoreCase("NA")){

@@ -123,4 +123,27 @@ public class StartJobsTest {
         androidx.recyclerview.widget.RecyclerView list = welcome.findViewById(R.id.instlist);
         waitUntil(() -> list.getChildCount() == 1);
     }
+
+    static String alert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || !d.isShowing() ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    static final String UNREACHABLE = "Not able to reach Server , please check internet connection!!";
+
+    @Test
+    public void instituteLookupWithTheServerDownSaysSoAndDoesNotRestart() throws Exception {
+        Activity login = startApp();
+        click(login, R.id.instid);
+        Activity inst = next(login);
+        type(inst, R.id.instedt, "1");
+        String server = System.getProperty("tg.server");
+        System.setProperty("tg.server", "127.0.0.1:1");
+        try {
+            click(inst, R.id.submit);
+            waitUntil(() -> UNREACHABLE.equals(alert()));
+        } finally {
+            System.setProperty("tg.server", server);
+        }
+    }
 }
