@@ -382,13 +382,15 @@ public class Clerk_Student extends AppCompatActivity implements AdapterView.OnIt
         @Override
         protected String doInBackground(String... params) {
             android.os.Process.setThreadPriority(9); // lower priority
-            // onPostExecute only dismisses the dialog. Error details stay in clerk.log's toastBox
-            // and toastMsg fields.
+            // Error details stay in clerk.log's toastBox and toastMsg fields for onPostExecute.
             return add_student();
         }
         protected void onPostExecute(String result) {
             if(progressDialog != null && progressDialog.isShowing()){ //checking if the progress dialog exist and displaying, if true
                 progressDialog.dismiss(); // dismiss the progress dialogue
+            }
+            if (result.equalsIgnoreCase("Error")) {
+                clerk.error.handleError(Clerk_Student.this); // call for error handling
             }
         }
         @Override

@@ -146,4 +146,27 @@ public class StartJobsTest {
             System.setProperty("tg.server", server);
         }
     }
+
+    @Test
+    public void studentLoginWithTheServerDownSaysSo() throws Exception {
+        Activity home = dashboard();
+        click(home, R.id.rlty5);
+        Activity hub = next(home);
+        RecyclerView list = hub.findViewById(R.id.auth);
+        waitUntil(() -> list.getChildCount() == 3);
+        list.getChildAt(2).performClick();
+        Activity cs = next(hub);
+        Spinner classes = cs.findViewById(R.id.spin_cls);
+        waitUntil(() -> classes.getAdapter().getCount() > 1);
+        type(cs, R.id.stud_mbl, "9400000001");
+        type(cs, R.id.parnt_mbl, "9400000009");
+        String server = System.getProperty("tg.server");
+        System.setProperty("tg.server", "127.0.0.1:1");
+        try {
+            click(cs, R.id.add_stud);
+            waitUntil(() -> "something went wrong".equals(toast()));
+        } finally {
+            System.setProperty("tg.server", server);
+        }
+    }
 }
