@@ -159,7 +159,9 @@ public class New_WelCome_Screen extends AppCompatActivity {
      * due at once.
      */
     public void restart1(int i) {
-        clerk.log.dont_disconnect=true;
+        if (clerk != null) {
+            clerk.log.dont_disconnect = true;
+        }
         Intent i1=new Intent(New_WelCome_Screen.this,SplashScreen.class);
         i1.setFlags(i1.FLAG_ACTIVITY_NEW_TASK | i1.FLAG_ACTIVITY_CLEAR_TASK);
         // Schedule the splash screen to relaunch after i ms, then kill the process

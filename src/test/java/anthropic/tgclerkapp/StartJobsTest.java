@@ -169,4 +169,12 @@ public class StartJobsTest {
             System.setProperty("tg.server", server);
         }
     }
+
+    @Test
+    public void homeWithoutTheSharedClerkRelaunchesTheApp() throws Exception {
+        Activity login = startApp();
+        New_WelCome_Screen.clerk = null;
+        Activity again = restartAfter(login, () -> Robolectric.buildActivity(New_WelCome_Screen.class).setup());
+        assertTrue(again instanceof Login);
+    }
 }
