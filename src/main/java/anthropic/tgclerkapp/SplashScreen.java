@@ -51,16 +51,16 @@ public class SplashScreen extends AppCompatActivity {
                         .setAction("Action", null).show();
             }
         });
-        // checkAndRequestPermissions either returns true or exits the process, so the task starts
-        // only with the permission held.
+        // With the permission held the task starts here; otherwise onRequestPermissionsResult
+        // starts it once the user grants it.
         if (checkAndRequestPermissions()) {
             new AsyncTaskSettingmodule().execute();
         }
     }
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
     /**
-     * Requests the storage permission, then blocks the calling thread until it is granted or the
-     * poll runs out. On failure it calls System.exit(1), so the false return is never reached.
+     * Returns true when the storage permission is held. Otherwise it asks for it and returns false
+     * at once; the answer arrives in onRequestPermissionsResult.
      */
     private boolean checkAndRequestPermissions() {
 
@@ -75,33 +75,9 @@ public class SplashScreen extends AppCompatActivity {
         }
         if (!listPermissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),REQUEST_ID_MULTIPLE_PERMISSIONS);
-        }
-        // At most 200 checks one second apart, about 200 s in total. Each pass sleeps after
-        // checking, so even an immediate grant costs one second.
-        int retryCount=0;
-        int Msmstat=0;
-        // Poll once a second, up to 200 times, until the permission is granted.
-        while(true) {
-            Msmstat = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            retryCount++;
-            if(retryCount<200 && Msmstat!=PackageManager.PERMISSION_GRANTED) {
-                continue;
-            } else {
-                break;
-            }
-        }
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
-            return true;
-        else {
-            System.out.println("We are bailing out as permission not granted ");
-            System.exit(1);
             return false;
         }
+        return true;
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -117,6 +93,7 @@ public class SplashScreen extends AppCompatActivity {
                     perms.put(permissions[i], grantResults[i]);
                 if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED) {
+                    new AsyncTaskSettingmodule().execute();
                 } else {
                     // The rationale check returns false once the user has chosen "don't ask
                     // again". After that only the settings screen can grant it.
@@ -128,8 +105,10 @@ public class SplashScreen extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
                                             case DialogInterface.BUTTON_POSITIVE:
-                                                // OK asks again and re-enters the blocking poll.
-                                                checkAndRequestPermissions();
+                                                // OK asks again; the answer comes back here.
+                                                if (checkAndRequestPermissions()) {
+                                                    new AsyncTaskSettingmodule().execute();
+                                                }
                                                 break;
                                             case DialogInterface.BUTTON_NEGATIVE:
                                                 break;

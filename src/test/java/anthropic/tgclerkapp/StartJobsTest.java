@@ -177,4 +177,33 @@ public class StartJobsTest {
         Activity again = restartAfter(login, () -> Robolectric.buildActivity(New_WelCome_Screen.class).setup());
         assertTrue(again instanceof Login);
     }
+
+    @Test
+    public void splashAsksForStorageWithoutHoldingTheScreenAndGoesOnOnceGranted() throws Exception {
+        startStandIn();
+        SplashScreen.clerk = null;
+        Login.clerk = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AtomicBoolean answered = new AtomicBoolean();
+        Thread user = new Thread(() -> { // a user who answers the permission dialog after a minute
+            try {
+                Thread.sleep(60000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            answered.set(true);
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        });
+        user.start();
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        user.interrupt();
+        assertFalse("the splash screen held the main thread until the answer", answered.get());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).clearNextStartedActivities(); // the system's permission dialog
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        splash.onRequestPermissionsResult(SplashScreen.REQUEST_ID_MULTIPLE_PERMISSIONS,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(next(splash) instanceof Login);
+    }
 }
