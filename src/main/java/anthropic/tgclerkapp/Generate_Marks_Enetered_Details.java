@@ -41,8 +41,8 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
         view= this.findViewById(R.id.webView12);
         btn=this.findViewById(R.id.mrks_entrsms);
         clerk.set_system_date_and_time();
-        // No deletion is done first. The random suffix in the path usually leads to a new file,
-        // but a repeated suffix shows the existing report unchanged.
+        // get_writer_stream replaces a file left under the same name, so a repeated random suffix
+        // still shows today's report.
         htmlPath=create_student_marks_summary_html();
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setBuiltInZoomControls(true);
@@ -198,8 +198,8 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
 
     }
     /**
-     * Creates the directory if needed. Returns null if the file exists or cannot be opened, and
-     * the caller closes the writer.
+     * Creates the directory if needed and deletes an earlier file. Returns null if that file
+     * cannot be deleted or htmlPath cannot be opened, and the caller closes the writer.
      */
     public PrintWriter get_writer_stream()
     {
@@ -208,7 +208,7 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
             f.mkdirs();
         File file = new File(htmlPath);
         System.out.println("filepath="+filepath+"  htmlPath="+htmlPath);
-        if(file.exists()) {
+        if(file.exists() && !file.delete()) {
             System.out.println("File exists ");
             return null;
         }

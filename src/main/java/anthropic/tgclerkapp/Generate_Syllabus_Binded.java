@@ -117,9 +117,9 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
     }
 
     public String create_student_marks_summary_html() {
-        // The random suffix gives each opening its own directory name, so the exists check in
-        // get_writer_stream seldom blocks a new report. The string form of instid_lst is also part
-        // of the name.
+        // The random suffix gives each opening its own directory name; a repeated one reuses a name,
+        // and get_writer_stream then replaces the earlier file. The string form of instid_lst is
+        // also part of the name.
         final String FAC1 = TrueGuideLibrary.getRandomNum(2);
         this.filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//syllabus_Bind//" + clerk.glbObj.instid_lst + FAC1;
         new File(this.filepath, this.htmlPath).getPath();
@@ -129,8 +129,8 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
         PrintWriter pw = get_writer_stream();
         System.out.println("filepath=" + this.filepath);
 
-        // A null writer means the file already exists or could not be opened. In either case no
-        // content is written here.
+        // A null writer means the earlier file could not be replaced or the file could not be
+        // opened. In either case no content is written here.
         if (pw == null) {
             System.out.println("File Exists");
             return this.htmlPath;
@@ -204,8 +204,8 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
     }
 
     /**
-     * Creates the directory if needed. Returns null rather than overwriting an existing file, and
-     * also when opening fails. The caller closes the writer.
+     * Creates the directory if needed and deletes an earlier file. Returns null when that file
+     * cannot be deleted, and also when opening fails. The caller closes the writer.
      */
     public PrintWriter get_writer_stream() {
         PrintWriter pw = null;
@@ -215,7 +215,7 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
         }
         file = new File(this.htmlPath);
         System.out.println("filepath=" + this.filepath + "  htmlPath=" + this.htmlPath);
-        if (file.exists()) {
+        if (file.exists() && !file.delete()) {
             System.out.println("File exists ");
             return null;
         }

@@ -115,9 +115,9 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
     }
 
     public String create_student_marks_summary_html() {
-        // The random suffix usually gives each visit a new directory, so the exists check in
-        // get_writer_stream rarely stops a fresh report. The string form of instid_lst becomes
-        // part of the name.
+        // The random suffix usually gives each visit a new directory; a repeated one reuses a name,
+        // and get_writer_stream then replaces the earlier file. The string form of instid_lst
+        // becomes part of the name.
         final String FAC1 = TrueGuideLibrary.getRandomNum(2);
         this.filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//syllabus_Not_Bind//" + clerk.glbObj.instid_lst + FAC1;
         new File(this.filepath, this.htmlPath).getPath();
@@ -128,8 +128,8 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
 
         System.out.println("filepath=" + this.filepath);
 
-        // Null covers both an existing file and a failed open, and nothing is written in either
-        // case.
+        // Null covers both an earlier file that could not be deleted and a failed open, and
+        // nothing is written in either case.
         if (pw == null) {
             System.out.println("File Exists");
             return this.htmlPath;
@@ -199,7 +199,7 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
     }
 
     /**
-     * Makes the directory, then refuses to overwrite an existing file by returning null. A failed
+     * Makes the directory and deletes an earlier file, returning null when it cannot. A failed
      * open also yields null. The caller must close a non-null writer.
      */
     public PrintWriter get_writer_stream() {
@@ -210,7 +210,7 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
         }
         file = new File(this.htmlPath);
         System.out.println("filepath=" + this.filepath + "  htmlPath=" + this.htmlPath);
-        if (file.exists()) {
+        if (file.exists() && !file.delete()) {
             System.out.println("File exists ");
             return null;
         }

@@ -48,8 +48,8 @@ public class Generate_attendance_status extends AppCompatActivity {
         view = findViewById(R.id.webView5);
         btn = findViewById(R.id.warn_sms);
         clerk.set_system_date_and_time();
-        // The WebView shows whatever file sits at this path. That includes a file left by an
-        // earlier run, because get_writer_stream never overwrites.
+        // The WebView shows the file at this path, which get_writer_stream writes anew even when
+        // an earlier run left a file under the same name.
         htmlPath=create_student_marks_summary_html();
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setBuiltInZoomControls(true);
@@ -113,7 +113,7 @@ public class Generate_attendance_status extends AppCompatActivity {
     }
 
     /**
-     * Sets filepath and htmlPath and writes the report only if no file exists at that path. The
+     * Sets filepath and htmlPath and writes the report there, replacing any earlier file. The
      * full path is returned either way.
      */
     public String create_student_marks_summary_html()
@@ -129,7 +129,7 @@ public class Generate_attendance_status extends AppCompatActivity {
         // get_writer_stream reads the filepath and htmlPath fields, so both must already be set.
         PrintWriter writer=get_writer_stream();
         System.out.println("filepath=" + filepath);
-        // Null means the file already exists or could not be opened, and any existing file is left
+        // Null means the file could not be replaced or opened, and any existing file is left
         // unchanged.
         if(writer==null) {
             System.out.println("File Exists");
@@ -227,8 +227,8 @@ public class Generate_attendance_status extends AppCompatActivity {
 
     }
     /**
-     * Creates the report folder if needed and opens htmlPath for UTF-8 output. Returns null when
-     * the file already exists or cannot be opened.
+     * Creates the report folder if needed and opens htmlPath for UTF-8 output, deleting an earlier
+     * file first. Returns null when that file cannot be deleted or htmlPath cannot be opened.
      */
     public PrintWriter get_writer_stream(){
         File dir=new File(filepath);
@@ -239,7 +239,7 @@ public class Generate_attendance_status extends AppCompatActivity {
         PrintWriter writer = null;
         File file = new File(htmlPath);
         System.out.println("filepath=" + filepath+"  htmlPath="+ htmlPath);
-        if (file.exists()) {
+        if (file.exists() && !file.delete()) {
             System.out.println("File exists ");
             return null;
         } else {

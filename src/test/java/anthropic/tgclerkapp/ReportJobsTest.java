@@ -2,10 +2,15 @@ package anthropic.tgclerkapp;
 
 import static anthropic.tgclerkapp.AppHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -193,5 +198,40 @@ public class ReportJobsTest {
     public void reportWithoutRowsSaysNoData() throws Exception {
         click(reports(), R.id.attd1_stat);
         waitUntil(() -> "No Data Found...".equals(toast()));
+    }
+
+    /** Teacher One bound the syllabus, took attendance and entered marks today; Teacher Two did none. */
+    void todaysWorkOfTwoTeachers() throws Exception {
+        periodToday();
+        rows("insert into trueguide.tsyllabusbindingtable(timetblid,sbdate,secdesc) values(?,?,'A') returning sbid", periodId, TODAY);
+        rows("insert into trueguide.tattendstat(timetblid,instid,attdate,batchid) values(?,1,?,2) returning attendstatid", periodId, TODAY);
+        rows("insert into trueguide.tteacherdcsstbl(teacherid,instid,classid,secdesc,subid) values(?,1,1,'A',2) returning teacherdcssid", teacherId);
+        rows("insert into trueguide.texamtbl(examname,instid,classid,subid,secdesc,status,teacherid,exdate,batchid) values('Unit Test 1',1,1,2,'A',2,?,?,2) returning examid", teacherId, TODAY);
+        periodToday("Teacher Two", "9000000005");
+        rows("insert into trueguide.tteacherdcsstbl(teacherid,instid,classid,secdesc,subid) values(?,1,1,'A',2) returning teacherdcssid", teacherId);
+        rows("insert into trueguide.texamtbl(examname,instid,classid,subid,secdesc,status,teacherid,exdate,batchid) values('Unit Test 2',1,1,2,'A',1,?,?,2) returning examid", teacherId, TODAY);
+    }
+
+    @Test
+    public void reportsReplaceAnEarlierFileOfTheSameName() throws Exception {
+        Activity menu = reports();
+        todaysWorkOfTwoTeachers();
+        String inst = Login.clerk.glbObj.instid_lst.toString();
+        // button, web view, folder and file name after the two random digits
+        Object[][] screens = {{R.id.attd1_stat, R.id.webView5, "Attendance_Summary", "_Attendance_Summary.html"},
+                {R.id.syl1_stat, R.id.webView6, "syllabus_Not_Bind", "syllabus_Not_Bind.html"},
+                {R.id.syl_stat, R.id.webView9, "syllabus_Bind", "syllabus_Bind.html"},
+                {R.id.marks_enter, R.id.webView12, "Exam_Marks", "Exam_Marks.html"}};
+        for (Object[] screen : screens) {
+            File dir = new File(Environment.getExternalStorageDirectory(), "TrueGuide/Reports/" + screen[2]);
+            dir.mkdirs();
+            for (int n = 0; n < 100; n++)
+                Files.write(new File(dir, inst + String.format("%02d", n) + screen[3]).toPath(), "<html><body>STALE</body></html>".getBytes("UTF-8"));
+            Activity report = open(menu, (Integer) screen[0]);
+            String page = page(report, (Integer) screen[1]);
+            assertTrue(screen[2] + ": " + page, !page.contains("STALE") && page.contains("Teacher"));
+            report.onBackPressed();
+            menu = next(report);
+        }
     }
 }
