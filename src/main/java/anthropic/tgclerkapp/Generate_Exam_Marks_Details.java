@@ -59,6 +59,7 @@ public class Generate_Exam_Marks_Details extends AppCompatActivity {
                 clerk.glbObj.Today_usrid.clear();
                 clerk.glbObj.Today_usrid.addAll(items);
                 clerk.set_system_date_and_time();
+                boolean sent = true;
                 for (int i = 0; i < clerk.glbObj.Today_usrid.size(); i++) {
                     clerk.glbObj.teacher_usrid_cur = clerk.glbObj.Today_usrid.get(i).toString();
                     clerk.glbObj.nepoch = "" + new Date().getTime();
@@ -76,12 +77,16 @@ public class Generate_Exam_Marks_Details extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     try {
-                        clerk.send_g_notification();
+                        sent = clerk.send_g_notification() && sent;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                Toast.makeText(Generate_Exam_Marks_Details.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                if (sent) {
+                    Toast.makeText(Generate_Exam_Marks_Details.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                } else {
+                    clerk.error.handleError(Generate_Exam_Marks_Details.this);
+                }
             }
         });
     }

@@ -63,6 +63,7 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
                 clerk.glbObj.Today_usrid.addAll(set);
                 System.out.println("clerk.glbObj.Today_usrid----"+clerk.glbObj.Today_usrid);
                 clerk.set_system_date_and_time();
+                boolean sent = true;
                 for (int i = 0; i <clerk.glbObj.Today_usrid.size() ; i++) {
                     // Every per-message field is set in clerk.glbObj before set_sms and
                     // send_g_notification run for this user.
@@ -81,15 +82,15 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
                     clerk.glbObj.SecIds_cur = "-";
                     clerk.glbObj.notification_to= "teacher";
                     clerk.glbObj.ntouid=clerk.glbObj.teacher_usrid_cur;
-                    // set_sms and send_g_notification have separate try blocks, so a failure in
-                    // one only prints a trace. The other call and the remaining users still run.
+                    // set_sms and send_g_notification have separate try blocks, so the other call
+                    // and the remaining users still run after a failure.
                     try {
                         clerk.set_sms();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     try {
-                        clerk.send_g_notification();
+                        sent = clerk.send_g_notification() && sent;
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -98,8 +99,12 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
 
 
                 }
-                // Shown after the loop whether or not any send failed.
-                Toast.makeText(Generate_Marks_Enetered_Details.this,"Notification send Successfully",Toast.LENGTH_SHORT).show();
+                // Success is shown only when every notification was sent.
+                if (sent) {
+                    Toast.makeText(Generate_Marks_Enetered_Details.this,"Notification send Successfully",Toast.LENGTH_SHORT).show();
+                } else {
+                    clerk.error.handleError(Generate_Marks_Enetered_Details.this);
+                }
 
 
             }

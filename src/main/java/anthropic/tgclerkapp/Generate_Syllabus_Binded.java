@@ -76,6 +76,7 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
 
                 clerk.set_system_date_and_time();
                 String notification_date = "";
+                boolean sent = true;
 
                 // set_sms and send_g_notification take no arguments, so every field they use is
                 // assigned on clerk.glbObj before each call. The last teacher's values stay behind
@@ -96,22 +97,26 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
                     clerk.glbObj.SecIds_cur = "-";
                     clerk.glbObj.notification_to = "teacher";
                     clerk.glbObj.ntouid = clerk.glbObj.teacher_usrid_cur;
-                    // An IOException from either call is only printed. The other call still runs
-                    // and the loop moves on to the remaining teachers.
+                    // A failure of either call leaves the other call and the remaining teachers
+                    // to run.
                     try {
                         clerk.set_sms();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     try {
-                        clerk.send_g_notification();
+                        sent = clerk.send_g_notification() && sent;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                // This toast appears whether or not any send failed, and also when the id list is
+                // This toast appears when every send succeeded, and also when the id list is
                 // empty.
-                Toast.makeText(Generate_Syllabus_Binded.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                if (sent) {
+                    Toast.makeText(Generate_Syllabus_Binded.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                } else {
+                    clerk.error.handleError(Generate_Syllabus_Binded.this);
+                }
             }
         });
     }

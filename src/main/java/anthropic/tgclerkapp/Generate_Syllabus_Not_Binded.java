@@ -71,6 +71,7 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
                 clerk.set_system_date_and_time();
 
                 String notification_date = "";
+                boolean sent = true;
 
                 for (int i = 0; i < clerk.glbObj.Today_usrid.size(); i++) {
                     // The notification calls below take no arguments, so every field they need is
@@ -93,8 +94,8 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
                     clerk.glbObj.SecIds_cur = "-";
                     clerk.glbObj.notification_to = "teacher";
                     clerk.glbObj.ntouid = clerk.glbObj.teacher_usrid_cur;
-                    // Failures are printed and then passed over. send_g_notification still runs
-                    // after a failed set_sms, and the loop continues.
+                    // send_g_notification still runs after a failed set_sms, and the loop
+                    // continues after a failure.
                     try {
                         clerk.set_sms();
                     } catch (IOException e) {
@@ -102,14 +103,18 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
                     }
 
                     try {
-                        clerk.send_g_notification();
+                        sent = clerk.send_g_notification() && sent;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
                 }
-                // Shown regardless of failures, and even when no teacher ids were present.
-                Toast.makeText(Generate_Syllabus_Not_Binded.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                // Shown when every send succeeded, and even when no teacher ids were present.
+                if (sent) {
+                    Toast.makeText(Generate_Syllabus_Not_Binded.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                } else {
+                    clerk.error.handleError(Generate_Syllabus_Not_Binded.this);
+                }
             }
         });
     }

@@ -72,6 +72,7 @@ public class Generate_attendance_status extends AppCompatActivity {
                 System.out.println("clerk.glbObj.Today_usrid----" + clerk.glbObj.Today_usrid);
 
                 clerk.set_system_date_and_time();
+                boolean sent = true;
                 for (int i = 0; i < clerk.glbObj.Today_usrid.size(); i++) {
                     // set_sms and send_g_notification read these shared glbObj fields, so every
                     // assignment for a teacher must come before those two calls.
@@ -100,14 +101,18 @@ public class Generate_attendance_status extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     try {
-                        clerk.send_g_notification();
+                        sent = clerk.send_g_notification() && sent;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                // The whole loop runs on the main thread. The toast appears only after every call
-                // has returned, whether or not any of them threw.
-                Toast.makeText(Generate_attendance_status.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                // The whole loop runs on the main thread. Success is shown only when every
+                // notification was sent.
+                if (sent) {
+                    Toast.makeText(Generate_attendance_status.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                } else {
+                    clerk.error.handleError(Generate_attendance_status.this);
+                }
             }
         });
     }
@@ -289,6 +294,7 @@ public class Generate_attendance_status extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             // 10 + (-1) = 9, one step more favorable than plain background priority.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            boolean sent = true;
             for(int i=0;i<clerk.glbObj.Today_usrid.size();i++){
                 clerk.glbObj.teacher_usrid_cur=clerk.glbObj.Today_usrid.get(i).toString();
                 long epoch1 = new Date().getTime();
@@ -310,13 +316,12 @@ public class Generate_attendance_status extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 try {
-                    clerk.send_g_notification();
+                    sent = clerk.send_g_notification() && sent;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            // Always returns Success. Send failures are only printed.
-            return "Success";
+            return sent ? "Success" : "Error";
         }
 
         @Override

@@ -234,4 +234,29 @@ public class ReportJobsTest {
             menu = next(report);
         }
     }
+
+    @Test
+    public void noticesSentWithTheServerDownAreNotReportedAsSent() throws Exception {
+        Activity menu = reports();
+        todaysWorkOfTwoTeachers();
+        int[][] screens = {{R.id.attd1_stat, R.id.warn_sms}, {R.id.attd_stat, R.id.thanks_sms}, {R.id.syl1_stat, R.id.syl_ntbndsms},
+                {R.id.syl_stat, R.id.taken_sylsms}, {R.id.marks_overview, R.id.mrks_warnsms}, {R.id.marks_enter, R.id.mrks_entrsms}};
+        for (int[] screen : screens) {
+            Activity report = open(menu, screen[0]);
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            String server = System.getProperty("tg.server");
+            System.setProperty("tg.server", "127.0.0.1:1");
+            try {
+                click(report, screen[1]);
+            } finally {
+                System.setProperty("tg.server", server);
+            }
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(report.getLocalClassName(), shown != null && shown != before
+                    && "Not able to reach Server , please check internet connection!!".equals(shadowOf(shown).getMessage().toString()));
+            assertNotEquals("Notification send Successfully", toast());
+            report.onBackPressed();
+            menu = next(report);
+        }
+    }
 }
