@@ -139,7 +139,7 @@ public class New_Help_Support extends AppCompatActivity {
                                         clerk.log.toastMsg = "SORRY UNRECOGNISED FILE TYPE";
                                         clerk.error.handleError(New_Help_Support.this);
                                     } else {
-                                        File file = new File(clerk.glbObj.localimagePath + "", filenames_lst.get(position).toString());
+                                        File file = help_file(filenames_lst.get(position).toString());
                                         System.out.println("selected file path====="+file);
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(file), file_type.get(position).toString());
@@ -197,9 +197,9 @@ public class New_Help_Support extends AppCompatActivity {
             String fname = null;
             fname = filenames_lst.get(i).toString();
             System.out.println("File=========="+clerk.glbObj.localimagePath+"/"+fname);
-            // A file counts as present when localimagePath/fname exists. Its type is taken from
-            // the name whether or not the file exists.
-            File file_temp = new File(clerk.glbObj.localimagePath + "/" + fname);
+            // A file counts as present when it exists in its own download folder. Its type is
+            // taken from the name whether or not the file exists.
+            File file_temp = help_file(fname);
             if (file_temp.exists()) {
                 file_exist_lst.add("1");
             } else {
@@ -212,6 +212,12 @@ public class New_Help_Support extends AppCompatActivity {
 
         ImageDisplay();
 
+    }
+
+    /** Where a download of fname is kept: a folder of its own name, as the download sets it up. */
+    File help_file(String fname) {
+        File sd = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        return new File(new File(sd, "TRUGUIDE" + "/" + "SYLSUBIND" + "/" + clerk.glbObj.sub_index_id_cur + "/" + fname), fname);
     }
 
     //#########Find the type of file##################################
@@ -272,7 +278,7 @@ public class New_Help_Support extends AppCompatActivity {
             // drawable. These checks use contains and are not mutually exclusive.
             if(selected_file_type.contains("image/"))
             {
-                hm.put("flag",clerk.glbObj.localimagePath+"/"+filenames_lst.get(index).toString());
+                hm.put("flag",help_file(filenames_lst.get(index).toString()).getPath());
             }
             if(selected_file_type.contains("application/"))
             {

@@ -259,4 +259,23 @@ public class ReportJobsTest {
             menu = next(report);
         }
     }
+
+    @Test
+    public void helpDocumentStoredEarlierStaysViewableAfterAnotherDownload() throws Exception {
+        Activity home = dashboard();
+        rows("insert into trueguide.thelptbl(topic,link,role) values('Old notes','old_notes.html','AdminApp') returning helpid");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File old = new File(pictures, "TRUGUIDE/SYLSUBIND/" + Login.clerk.glbObj.sub_index_id_cur + "/old_notes.html/old_notes.html");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), "<h1>Old notes</h1>".getBytes("UTF-8"));
+        Activity help = open(home, R.id.rlty18);
+        ListView list = help.findViewById(R.id.lst1);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        choose(list, 0);
+        waitUntil(() -> list.getAdapter().getCount() == 2 && row(list, 0).equals("Using the clerk app[View]"));
+        assertEquals("Old notes[View]", row(list, 1));
+        choose(list, 1);
+        Intent viewer = shadowOf(help).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(old), viewer.getData());
+    }
 }
