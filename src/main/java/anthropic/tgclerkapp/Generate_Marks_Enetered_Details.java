@@ -41,8 +41,8 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
         view= this.findViewById(R.id.webView12);
         btn=this.findViewById(R.id.mrks_entrsms);
         clerk.set_system_date_and_time();
-        // No deletion is done first. The random suffix in the path usually leads to a new file,
-        // but a repeated suffix shows the existing report unchanged.
+        // get_writer_stream replaces a file left under the same name, so a repeated random suffix
+        // still shows today's report.
         htmlPath=create_student_marks_summary_html();
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setBuiltInZoomControls(true);
@@ -63,6 +63,7 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
                 clerk.glbObj.Today_usrid.addAll(set);
                 System.out.println("clerk.glbObj.Today_usrid----"+clerk.glbObj.Today_usrid);
                 clerk.set_system_date_and_time();
+                boolean sent = true;
                 for (int i = 0; i <clerk.glbObj.Today_usrid.size() ; i++) {
                     // Every per-message field is set in clerk.glbObj before set_sms and
                     // send_g_notification run for this user.
@@ -81,15 +82,15 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
                     clerk.glbObj.SecIds_cur = "-";
                     clerk.glbObj.notification_to= "teacher";
                     clerk.glbObj.ntouid=clerk.glbObj.teacher_usrid_cur;
-                    // set_sms and send_g_notification have separate try blocks, so a failure in
-                    // one only prints a trace. The other call and the remaining users still run.
+                    // set_sms and send_g_notification have separate try blocks, so the other call
+                    // and the remaining users still run after a failure.
                     try {
                         clerk.set_sms();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     try {
-                        clerk.send_g_notification();
+                        sent = clerk.send_g_notification() && sent;
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -98,8 +99,12 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
 
 
                 }
-                // Shown after the loop whether or not any send failed.
-                Toast.makeText(Generate_Marks_Enetered_Details.this,"Notification send Successfully",Toast.LENGTH_SHORT).show();
+                // Success is shown only when every notification was sent.
+                if (sent) {
+                    Toast.makeText(Generate_Marks_Enetered_Details.this,"Notification send Successfully",Toast.LENGTH_SHORT).show();
+                } else {
+                    clerk.error.handleError(Generate_Marks_Enetered_Details.this);
+                }
 
 
             }
@@ -198,8 +203,8 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
 
     }
     /**
-     * Creates the directory if needed. Returns null if the file exists or cannot be opened, and
-     * the caller closes the writer.
+     * Creates the directory if needed and deletes an earlier file. Returns null if that file
+     * cannot be deleted or htmlPath cannot be opened, and the caller closes the writer.
      */
     public PrintWriter get_writer_stream()
     {
@@ -208,7 +213,7 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
             f.mkdirs();
         File file = new File(htmlPath);
         System.out.println("filepath="+filepath+"  htmlPath="+htmlPath);
-        if(file.exists()) {
+        if(file.exists() && !file.delete()) {
             System.out.println("File exists ");
             return null;
         }

@@ -71,6 +71,7 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
                 clerk.set_system_date_and_time();
 
                 String notification_date = "";
+                boolean sent = true;
 
                 for (int i = 0; i < clerk.glbObj.Today_usrid.size(); i++) {
                     // The notification calls below take no arguments, so every field they need is
@@ -93,8 +94,8 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
                     clerk.glbObj.SecIds_cur = "-";
                     clerk.glbObj.notification_to = "teacher";
                     clerk.glbObj.ntouid = clerk.glbObj.teacher_usrid_cur;
-                    // Failures are printed and then passed over. send_g_notification still runs
-                    // after a failed set_sms, and the loop continues.
+                    // send_g_notification still runs after a failed set_sms, and the loop
+                    // continues after a failure.
                     try {
                         clerk.set_sms();
                     } catch (IOException e) {
@@ -102,22 +103,26 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
                     }
 
                     try {
-                        clerk.send_g_notification();
+                        sent = clerk.send_g_notification() && sent;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
                 }
-                // Shown regardless of failures, and even when no teacher ids were present.
-                Toast.makeText(Generate_Syllabus_Not_Binded.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                // Shown when every send succeeded, and even when no teacher ids were present.
+                if (sent) {
+                    Toast.makeText(Generate_Syllabus_Not_Binded.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                } else {
+                    clerk.error.handleError(Generate_Syllabus_Not_Binded.this);
+                }
             }
         });
     }
 
     public String create_student_marks_summary_html() {
-        // The random suffix usually gives each visit a new directory, so the exists check in
-        // get_writer_stream rarely stops a fresh report. The string form of instid_lst becomes
-        // part of the name.
+        // The random suffix usually gives each visit a new directory; a repeated one reuses a name,
+        // and get_writer_stream then replaces the earlier file. The string form of instid_lst
+        // becomes part of the name.
         final String FAC1 = TrueGuideLibrary.getRandomNum(2);
         this.filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//syllabus_Not_Bind//" + clerk.glbObj.instid_lst + FAC1;
         new File(this.filepath, this.htmlPath).getPath();
@@ -128,8 +133,8 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
 
         System.out.println("filepath=" + this.filepath);
 
-        // Null covers both an existing file and a failed open, and nothing is written in either
-        // case.
+        // Null covers both an earlier file that could not be deleted and a failed open, and
+        // nothing is written in either case.
         if (pw == null) {
             System.out.println("File Exists");
             return this.htmlPath;
@@ -199,7 +204,7 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
     }
 
     /**
-     * Makes the directory, then refuses to overwrite an existing file by returning null. A failed
+     * Makes the directory and deletes an earlier file, returning null when it cannot. A failed
      * open also yields null. The caller must close a non-null writer.
      */
     public PrintWriter get_writer_stream() {
@@ -210,7 +215,7 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
         }
         file = new File(this.htmlPath);
         System.out.println("filepath=" + this.filepath + "  htmlPath=" + this.htmlPath);
-        if (file.exists()) {
+        if (file.exists() && !file.delete()) {
             System.out.println("File exists ");
             return null;
         }

@@ -48,8 +48,8 @@ public class Generate_attendance_status extends AppCompatActivity {
         view = findViewById(R.id.webView5);
         btn = findViewById(R.id.warn_sms);
         clerk.set_system_date_and_time();
-        // The WebView shows whatever file sits at this path. That includes a file left by an
-        // earlier run, because get_writer_stream never overwrites.
+        // The WebView shows the file at this path, which get_writer_stream writes anew even when
+        // an earlier run left a file under the same name.
         htmlPath=create_student_marks_summary_html();
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setBuiltInZoomControls(true);
@@ -72,6 +72,7 @@ public class Generate_attendance_status extends AppCompatActivity {
                 System.out.println("clerk.glbObj.Today_usrid----" + clerk.glbObj.Today_usrid);
 
                 clerk.set_system_date_and_time();
+                boolean sent = true;
                 for (int i = 0; i < clerk.glbObj.Today_usrid.size(); i++) {
                     // set_sms and send_g_notification read these shared glbObj fields, so every
                     // assignment for a teacher must come before those two calls.
@@ -100,20 +101,24 @@ public class Generate_attendance_status extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     try {
-                        clerk.send_g_notification();
+                        sent = clerk.send_g_notification() && sent;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                // The whole loop runs on the main thread. The toast appears only after every call
-                // has returned, whether or not any of them threw.
-                Toast.makeText(Generate_attendance_status.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                // The whole loop runs on the main thread. Success is shown only when every
+                // notification was sent.
+                if (sent) {
+                    Toast.makeText(Generate_attendance_status.this, "Notification send Successfully", Toast.LENGTH_SHORT).show();
+                } else {
+                    clerk.error.handleError(Generate_attendance_status.this);
+                }
             }
         });
     }
 
     /**
-     * Sets filepath and htmlPath and writes the report only if no file exists at that path. The
+     * Sets filepath and htmlPath and writes the report there, replacing any earlier file. The
      * full path is returned either way.
      */
     public String create_student_marks_summary_html()
@@ -129,7 +134,7 @@ public class Generate_attendance_status extends AppCompatActivity {
         // get_writer_stream reads the filepath and htmlPath fields, so both must already be set.
         PrintWriter writer=get_writer_stream();
         System.out.println("filepath=" + filepath);
-        // Null means the file already exists or could not be opened, and any existing file is left
+        // Null means the file could not be replaced or opened, and any existing file is left
         // unchanged.
         if(writer==null) {
             System.out.println("File Exists");
@@ -227,8 +232,8 @@ public class Generate_attendance_status extends AppCompatActivity {
 
     }
     /**
-     * Creates the report folder if needed and opens htmlPath for UTF-8 output. Returns null when
-     * the file already exists or cannot be opened.
+     * Creates the report folder if needed and opens htmlPath for UTF-8 output, deleting an earlier
+     * file first. Returns null when that file cannot be deleted or htmlPath cannot be opened.
      */
     public PrintWriter get_writer_stream(){
         File dir=new File(filepath);
@@ -239,7 +244,7 @@ public class Generate_attendance_status extends AppCompatActivity {
         PrintWriter writer = null;
         File file = new File(htmlPath);
         System.out.println("filepath=" + filepath+"  htmlPath="+ htmlPath);
-        if (file.exists()) {
+        if (file.exists() && !file.delete()) {
             System.out.println("File exists ");
             return null;
         } else {
@@ -289,6 +294,7 @@ public class Generate_attendance_status extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             // 10 + (-1) = 9, one step more favorable than plain background priority.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            boolean sent = true;
             for(int i=0;i<clerk.glbObj.Today_usrid.size();i++){
                 clerk.glbObj.teacher_usrid_cur=clerk.glbObj.Today_usrid.get(i).toString();
                 long epoch1 = new Date().getTime();
@@ -310,13 +316,12 @@ public class Generate_attendance_status extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 try {
-                    clerk.send_g_notification();
+                    sent = clerk.send_g_notification() && sent;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            // Always returns Success. Send failures are only printed.
-            return "Success";
+            return sent ? "Success" : "Error";
         }
 
         @Override

@@ -2,17 +2,29 @@ package anthropic.tgclerkapp;
 
 import static anthropic.tgclerkapp.AppHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Start, sign up, register and log in, as a new user does. */
@@ -37,6 +49,7 @@ public class StartJobsTest {
         click(signup, R.id.button2);
         Activity otp = next(signup);
         assertTrue(otp instanceof Otp);
+        assertEquals("pet", rows("select phint from trueguide.tusertbl where mobno=?", MOBILE).get(0).get("phint"));
 
         type(otp, R.id.otpedittext, "000000x");
         click(otp, R.id.button3);
@@ -109,5 +122,88 @@ public class StartJobsTest {
         Activity welcome = back instanceof Login ? login(back, MOBILE, PASSWORD) : back;
         androidx.recyclerview.widget.RecyclerView list = welcome.findViewById(R.id.instlist);
         waitUntil(() -> list.getChildCount() == 1);
+    }
+
+    static String alert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || !d.isShowing() ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    static final String UNREACHABLE = "Not able to reach Server , please check internet connection!!";
+
+    @Test
+    public void instituteLookupWithTheServerDownSaysSoAndDoesNotRestart() throws Exception {
+        Activity login = startApp();
+        click(login, R.id.instid);
+        Activity inst = next(login);
+        type(inst, R.id.instedt, "1");
+        String server = System.getProperty("tg.server");
+        System.setProperty("tg.server", "127.0.0.1:1");
+        try {
+            click(inst, R.id.submit);
+            waitUntil(() -> UNREACHABLE.equals(alert()));
+        } finally {
+            System.setProperty("tg.server", server);
+        }
+    }
+
+    @Test
+    public void studentLoginWithTheServerDownSaysSo() throws Exception {
+        Activity home = dashboard();
+        click(home, R.id.rlty5);
+        Activity hub = next(home);
+        RecyclerView list = hub.findViewById(R.id.auth);
+        waitUntil(() -> list.getChildCount() == 3);
+        list.getChildAt(2).performClick();
+        Activity cs = next(hub);
+        Spinner classes = cs.findViewById(R.id.spin_cls);
+        waitUntil(() -> classes.getAdapter().getCount() > 1);
+        type(cs, R.id.stud_mbl, "9400000001");
+        type(cs, R.id.parnt_mbl, "9400000009");
+        String server = System.getProperty("tg.server");
+        System.setProperty("tg.server", "127.0.0.1:1");
+        try {
+            click(cs, R.id.add_stud);
+            waitUntil(() -> "something went wrong".equals(toast()));
+        } finally {
+            System.setProperty("tg.server", server);
+        }
+    }
+
+    @Test
+    public void homeWithoutTheSharedClerkRelaunchesTheApp() throws Exception {
+        Activity login = startApp();
+        New_WelCome_Screen.clerk = null;
+        Activity again = restartAfter(login, () -> Robolectric.buildActivity(New_WelCome_Screen.class).setup());
+        assertTrue(again instanceof Login);
+    }
+
+    @Test
+    public void splashAsksForStorageWithoutHoldingTheScreenAndGoesOnOnceGranted() throws Exception {
+        startStandIn();
+        SplashScreen.clerk = null;
+        Login.clerk = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AtomicBoolean answered = new AtomicBoolean();
+        Thread user = new Thread(() -> { // a user who answers the permission dialog after a minute
+            try {
+                Thread.sleep(60000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            answered.set(true);
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        });
+        user.start();
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        user.interrupt();
+        assertFalse("the splash screen held the main thread until the answer", answered.get());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).clearNextStartedActivities(); // the system's permission dialog
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        splash.onRequestPermissionsResult(SplashScreen.REQUEST_ID_MULTIPLE_PERMISSIONS,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(next(splash) instanceof Login);
     }
 }
