@@ -109,6 +109,8 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
         subjects.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                    ls1.clear();
+                    ls1.add("Select");
                     subjectspn2=true;
                     clerk.log.async_on=true;
                     Asyncspinner1 a1a = new Asyncspinner1();
@@ -218,7 +220,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                     clerk.glbObj.sec_desc_batch_cur=clerk.glbObj.sec_desc_batch_lst.get(indx4-1).toString();
                     System.out.println("class===="+clerk.glbObj.btc_year_cur);
                 }
-                if (clerk.glbObj.sec_desc_batch_cur.equals("Select")) {
+                if (subjectnamespn.getSelectedItemPosition() == 0 || (flag == 0 ? indx4 : division_pracspn.getSelectedItemPosition()) == 0) {
                     Toast.makeText(bind_subjects_1.this, "Select the year from Comobo division",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -341,6 +343,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
                         ls1.add( clerk.glbObj.btc_year_lst.get(i).toString()); }
                     }
+                    adapter1.notifyDataSetChanged();
                     subjectspn2 = false;
                     classspn2=true;
 
@@ -409,6 +412,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                         ls2.add( clerk.glbObj.class_names_list.get(i).toString() +"("+clerk.glbObj.batch_name_lst.get(i).toString()+")" );
 
                     }
+                    adapter2.notifyDataSetChanged();
                     classspn2 = false;
                     subjectnamespn2=true;
 
@@ -482,6 +486,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                         ls3.add( clerk.glbObj.subname_lst.get(i).toString() );
 
                     }
+                    adapter3.notifyDataSetChanged();
                     subjectnamespn2 = false;
                     divisionspn2=true;
                     division_pracspn2 = true;
@@ -579,6 +584,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                     ls4.add(clerk.glbObj.secdivid_division_lst.get(i).toString());
                    }
                    }
+                    adapter4.notifyDataSetChanged();
 
                     divisionspn2 = false;
 
@@ -646,6 +652,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                     for (int i =0; i < clerk.glbObj.secdivid_lst.size(); i++) {
                         ls5.add(clerk.glbObj.secdivid_division_lst.get(i).toString());
                     }
+                    adapter5.notifyDataSetChanged();
 
                     division_pracspn2 = false;
 
@@ -671,7 +678,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
         protected String doInBackground(String... strings) {
             android.os.Process.setThreadPriority(9);
             if(flag==1){
-        clerk.glbObj.tlvStr2 ="select secdesc from trueguide.tteacherdcsstbl where teacherid='"+clerk.glbObj.teacher_id_cur_faculty+"' and instid='"+clerk.glbObj.instid_reg+"' and classid='"+ clerk.glbObj.classid_cur +"' and division='" + clerk.glbObj.secdivid_division_cur +"'  and batchid='" + clerk.glbObj.batchid_cur +"' and visible='1' and atttype='0' and ctype='0' and subtype='1' ";
+        clerk.glbObj.tlvStr2 ="select secdesc from trueguide.tteacherdcsstbl where teacherid='"+clerk.glbObj.teacher_id_cur_faculty+"' and instid='"+clerk.glbObj.instid_reg+"' and classid='"+ clerk.glbObj.classid_cur +"' and division='" + clerk.glbObj.secdivid_division_cur +"' and subid='"+clerk.glbObj.subid_cur1+"'  and batchid='" + clerk.glbObj.batchid_cur +"' and visible='1' and atttype='0' and ctype='0' and subtype='1' ";
         clerk.get_generic_ex("");
 
             } else if (flag==0){

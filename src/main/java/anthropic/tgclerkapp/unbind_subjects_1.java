@@ -86,6 +86,8 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
         subjects.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ls1.clear();
+                ls1.add("-Select-");
                 subjectspn2 = true;
                 clerk.log.async_on= true;
                 new Asyncspinner1().execute();
@@ -183,6 +185,10 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
                     clerk.glbObj.secdivid_division_cur = clerk.glbObj.secdivid_division_lst.get(indx5 - 1).toString();
                     System.out.println("class====" + clerk.glbObj.btc_year_cur);
                 }
+                if ((flag == 0 ? indx2 : indx5) == 0) {
+                    Toast.makeText(unbind_subjects_1.this, flag == 0 ? "Please Select the Subject" : "Please Select the Division", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                     new Asyncspinner4().execute();
 
@@ -276,6 +282,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
                     for (int i = 0; i < clerk.glbObj.secdivid_lst.size(); i++) {
                         ls5.add(clerk.glbObj.secdivid_division_lst.get(i).toString());
                     }
+                    adapter5.notifyDataSetChanged();
                         division_pracspn2 = false;
                 }
             else {
@@ -402,6 +409,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
                     for (int i = 0; i < clerk.glbObj.subid_lst.size(); i++) {
                         ls3.add(clerk.glbObj.subname_lst.get(i).toString()+"-"+clerk.glbObj.sec_desc_batch_lst.get(i).toString() );
                     }
+                    adapter3.notifyDataSetChanged();
                     bindedspn2 = false;
                     division_pracspn2 = true;
                 }
@@ -474,6 +482,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
                         for (int i = 0; i < clerk.glbObj.classid_lst.size(); i++) {
                             ls2.add(clerk.glbObj.class_names_list.get(i).toString() + "(" + clerk.glbObj.batch_name_lst.get(i).toString() + ")");
                         }
+                        adapter2.notifyDataSetChanged();
 
                         classspn2 = false;
                         bindedspn2 = true;
@@ -553,6 +562,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
                             ls1.add(clerk.glbObj.btc_year_lst.get(i).toString());
                         }
                     }
+                    adapter1.notifyDataSetChanged();
                     subjectspn2 = false;
                     classspn2 = true;
                 }

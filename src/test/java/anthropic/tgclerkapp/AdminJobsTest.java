@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: the admin hub's jobs, from the dashboard's Support tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -256,5 +258,123 @@ public class AdminJobsTest {
         Activity crt = open(open(hub(), R.id.create_student), R.id.crt_stu);
         click(crt, R.id.submit_student);
         assertEquals("Please enter the student name", toast());
+    }
+
+    /** The binding screen of a new teacher (after the given rows are added), its batch and class loaded and chosen. */
+    static Activity bindClass(boolean practical, String cls, String... sql) throws Exception {
+        Activity hub = hub();
+        for (String q : sql) rows(q);
+        teacher("Meena Joshi", "9300000001");
+        Activity bind = tapFirst(loadTeachers(hub), R.id.facultylist, null, 0);
+        if (practical) click(bind, R.id.checkbox1);
+        loadBindClass(bind, cls);
+        return bind;
+    }
+
+    static void loadBindClass(Activity bind, String cls) throws Exception {
+        click(bind, R.id.loadsubjects);
+        pick(bind, R.id.spnsubjects, "2025-2026- LATEST BATCH");
+        click(bind, R.id.loadclass);
+        pick(bind, R.id.spnclassdiv, cls);
+    }
+
+    /** Loads the practical subjects and divisions, picks them and binds; returns the toast shown. */
+    static String bindPractical(Activity bind, String subject, String division) throws Exception {
+        click(bind, R.id.loadsubject);
+        pick(bind, R.id.spnsubjectname, subject);
+        click(bind, R.id.loaddivisionsprac);
+        pick(bind, R.id.spndivisions_prac, division);
+        ShadowToast.reset();
+        click(bind, R.id.bind);
+        waitUntil(() -> toast() != null);
+        return toast();
+    }
+
+    @Test
+    public void bindsAPracticalSubjectToTheDivisionChosen() throws Exception {
+        Activity bind = bindClass(true, "Class 2(2025-2026)",
+                "insert into trueguide.tsecdivisiontbl(subid,division,classid,batchid,instid,ctype) values(5,'Lab 2',2,1,1,0)");
+        assertEquals("Subject Binded Sucessfully", bindPractical(bind, "Science Practical", "Lab 2"));
+        assertTrue(has("select 1 from trueguide.tteacherdcsstbl where classid=2 and subid=5 and division='Lab 2' and subtype=1"));
+    }
+
+    @Test
+    public void bindsASecondPracticalSubjectToTheSameDivision() throws Exception {
+        Activity bind = bindClass(true, "Class 2(2025-2026)",
+                "insert into trueguide.psubtbl(subid,subname,type,classid,deptid) values(6,'Chemistry Practical','1',2,1)",
+                "insert into trueguide.tinstdcstbl(instid,classid,subid,subtype) values(1,2,6,1)");
+        assertEquals("Subject Binded Sucessfully", bindPractical(bind, "Science Practical", "Lab 1"));
+        loadBindClass(bind, "Class 2(2025-2026)");
+        assertEquals("Subject Binded Sucessfully", bindPractical(bind, "Chemistry Practical", "Lab 1"));
+        assertTrue(has("select 1 from trueguide.tteacherdcsstbl where classid=2 and subid=6 and division='Lab 1'"));
+    }
+
+    @Test
+    public void aBindWithoutADivisionIsRefused() throws Exception {
+        Activity bind = bindClass(false, "Class 1(2025-2026)");
+        click(bind, R.id.loadsubject);
+        pick(bind, R.id.spnsubjectname, "Mathematics");
+        click(bind, R.id.loaddivisions);
+        waitUntil(() -> !Login.clerk.log.async_on);
+        click(bind, R.id.bind);
+        assertEquals("Select the year from Comobo division", toast());
+        assertFalse(has("select 1 from trueguide.tteacherdcsstbl"));
+    }
+
+    @Test
+    public void loadingTheBindingBatchesTwiceListsEachOnce() throws Exception {
+        Activity hub = hub();
+        teacher("Meena Joshi", "9300000001");
+        Activity bind = tapFirst(loadTeachers(hub), R.id.facultylist, null, 0);
+        Spinner years = bind.findViewById(R.id.spnsubjects);
+        for (int i = 0; i < 2; i++) {
+            click(bind, R.id.loadsubjects);
+            waitUntil(() -> !Login.clerk.log.async_on);
+        }
+        // the placeholder and the two batches, in the list and in the spinner's own count
+        assertEquals(3, years.getAdapter().getCount());
+        assertEquals(3, years.getCount());
+    }
+
+    /** Binds Mathematics of Class 1 B as the binding job does and opens the unbinding screen on its class. */
+    static Activity unbindClass() throws Exception {
+        Activity bind = bindClass(false, "Class 1(2025-2026)");
+        click(bind, R.id.loadsubject);
+        pick(bind, R.id.spnsubjectname, "Mathematics");
+        click(bind, R.id.loaddivisions);
+        pick(bind, R.id.spndivisions, "B");
+        click(bind, R.id.bind);
+        waitUntil(() -> "Subject Binded Sucessfully".equals(toast()));
+        bind.onBackPressed();
+        Activity unbind = tapFirst(next(bind), R.id.facultylist, null, 1);
+        click(unbind, R.id.loadsubjects1);
+        pick(unbind, R.id.spnsubjects1, "2025-2026- LATEST BATCH");
+        click(unbind, R.id.loadclass1);
+        pick(unbind, R.id.spnclassdiv1, "Class 1(2025-2026)");
+        return unbind;
+    }
+
+    @Test
+    public void anUnbindWithoutASubjectIsRefused() throws Exception {
+        Activity unbind = unbindClass();
+        click(unbind, R.id.binded);
+        waitUntil(() -> !Login.clerk.log.async_on);
+        click(unbind, R.id.unbind);
+        assertEquals("Please Select the Subject", toast());
+        assertTrue(has("select 1 from trueguide.tteacherdcsstbl where classid=1 and subid=2 and secdesc='B'"));
+    }
+
+    @Test
+    public void loadingTheUnbindingBatchesTwiceListsEachOnce() throws Exception {
+        Activity hub = hub();
+        teacher("Meena Joshi", "9300000001");
+        Activity unbind = tapFirst(loadTeachers(hub), R.id.facultylist, null, 1);
+        Spinner years = unbind.findViewById(R.id.spnsubjects1);
+        for (int i = 0; i < 2; i++) {
+            click(unbind, R.id.loadsubjects1);
+            waitUntil(() -> !Login.clerk.log.async_on);
+        }
+        assertEquals(3, years.getAdapter().getCount());
+        assertEquals(3, years.getCount());
     }
 }
