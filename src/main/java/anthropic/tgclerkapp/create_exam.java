@@ -92,6 +92,8 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
         subjects.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ls1.clear();
+                ls1.add("-Select-");
                 ls5.clear();
                 ls5.add("Select");
                 subjectspn2 = true;
@@ -177,6 +179,13 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
             @Override
             public void onClick(View view) {
 
+                indx = subjectspn.getSelectedItemPosition();
+                indx1 = classspn.getSelectedItemPosition();
+                if (indx == 0 || indx1 == 0) {
+                    Toast.makeText(create_exam.this,"Please Select the Batch and Class",Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                clerk.glbObj.classid_cur=clerk.glbObj.classid_lst.get(indx1 - 1).toString();
 
                 ls1.clear();
                 ls1.add("-Select-");
@@ -295,6 +304,7 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
                         ls5.add(clerk.glbObj.examname_lst.get(i).toString());
 
                     }
+                    adapter5.notifyDataSetChanged();
                     divisionspn2=false;
                     examsspn2=true;
                 }
@@ -428,6 +438,7 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
                         ls4.add(clerk.glbObj.sec_desc_batch_lst.get(i).toString());
 
                     }
+                    adapter4.notifyDataSetChanged();
                     divisionspn2=false;
                     examsspn2=true;
                 }
@@ -498,6 +509,7 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
                         ls2.add(clerk.glbObj.class_names_list.get(i).toString()+"("+clerk.glbObj.batch_name_lst.get(i).toString()+")");
 
                     }
+                    adapter2.notifyDataSetChanged();
                     classspn2=false;
                     divisionspn2=true;
                 }
@@ -578,6 +590,7 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
 
 
                     }
+                    adapter1.notifyDataSetChanged();
                     subjectspn2=false;
                     classspn2=true;
                 }

@@ -68,6 +68,8 @@ public class load_scheduled_exam extends AppCompatActivity implements AdapterVie
 	load.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
+			ls3.clear();
+			ls3.add("-Select-");
 			subjectnamespn2 =true;
 			clerk.log.async_on=true;
 			new Asyncspinner1().execute();
@@ -90,6 +92,10 @@ public class load_scheduled_exam extends AppCompatActivity implements AdapterVie
 					clerk.glbObj.subid_cur=clerk.glbObj.subid_lst.get(indx2-1).toString();
 					clerk.glbObj.subname_cur=clerk.glbObj.subname_lst.get(indx2-1).toString();
 					System.out.println("sub======="+clerk.glbObj.subid_cur);
+				}
+				if(indx2==0) {
+					Toast.makeText(load_scheduled_exam.this, "Please Select the Subject", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				Intent instdcs2 = new Intent(load_scheduled_exam.this, Schedule_exam.class);
 				instdcs2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -178,6 +184,7 @@ public class load_scheduled_exam extends AppCompatActivity implements AdapterVie
 
 						ls3.add(clerk.glbObj.subname_lst.get(i).toString());
 					}
+					adapter3.notifyDataSetChanged();
 					subjectnamespn2 = false;
 				}
 				else {
