@@ -49,7 +49,9 @@ public class New_Class_Name_List extends AppCompatActivity implements
 
         // Set before leaving this screen, as on every navigation path here; onCreate sets it back
         // to false.
-        clerk.log.dont_disconnect =  true;
+        if (clerk != null) {
+            clerk.log.dont_disconnect =  true;
+        }
         Intent intent1 = new Intent(this, SplashScreen.class);
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,  intent1, 0);
@@ -488,8 +490,8 @@ public class New_Class_Name_List extends AppCompatActivity implements
         int spin_id = parent.getId();
 
         // The spinners form a chain of class, section, subject and exam. Each real choice stores
-        // the current id and loads the next level. Choosing the placeholder clears that level's id
-        // and loads nothing.
+        // the current id, empties the levels below it and loads the next level. Choosing the
+        // placeholder clears that level's id and loads nothing.
         if (spin_id == sp.getId()) {
 
 
@@ -509,6 +511,12 @@ public class New_Class_Name_List extends AppCompatActivity implements
             // Spinner position 0 is always the "-select-" placeholder, so position n maps to list
             // index n-1. For example, the third class name (position 3) takes ClassIds.get(2).
             clerk.glbObj.ClassIds_cur = clerk.glbObj.ClassIds.get(ind - 1).toString();
+            ls2.clear();
+            ls3.clear();
+            adapter2.notifyDataSetChanged();
+            adapter3.notifyDataSetChanged();
+            clerk.glbObj.subid_cur = "";
+            clerk.glbObj.examid_eme_cur = "";
             clerk.log.async_on = true;
 
             (new AsyncTaskSection()).execute();
@@ -531,6 +539,9 @@ public class New_Class_Name_List extends AppCompatActivity implements
 
             int ind = sp1.getSelectedItemPosition();
             clerk.glbObj.SecIds_cur = clerk.glbObj.SecIds.get(ind - 1).toString();
+            ls3.clear();
+            adapter3.notifyDataSetChanged();
+            clerk.glbObj.examid_eme_cur = "";
 
              clerk.log.async_on = true;
             (new AsyncTaskSubject()).execute();

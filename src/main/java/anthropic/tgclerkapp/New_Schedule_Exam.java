@@ -175,8 +175,8 @@ public class New_Schedule_Exam extends AppCompatActivity  implements AdapterView
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // All four spinners report here, and the view id decides which level changed. Choosing
-        // "-select-" blanks that level's current id and loads nothing. Lower spinners keep their
-        // earlier lists.
+        // "-select-" blanks that level's current id and loads nothing. A new class or section
+        // empties the subject and exam lists below it.
         int idVal = ((Spinner) parent).getId();
         if (idVal == sp.getId()) {
             if (sp.getSelectedItem().toString().equals("-select-")) {
@@ -188,6 +188,12 @@ public class New_Schedule_Exam extends AppCompatActivity  implements AdapterView
             // position1 - 1 skips the "-select-" placeholder at index 0, so spinner position 3
             // reads ClassIds index 2.
             clerk.glbObj.ClassIds_cur = clerk.glbObj.ClassIds.get(position1 - 1).toString();
+            ls2.clear();
+            ls3.clear();
+            adapter2.notifyDataSetChanged();
+            adapter3.notifyDataSetChanged();
+            clerk.glbObj.subid_cur = "";
+            clerk.glbObj.examid_eme_cur = "";
             // async_on is raised before each load task and lowered in that task's onPostExecute.
             clerk.log.async_on = true;
             new AsyncTaskSection().execute();
@@ -201,6 +207,9 @@ public class New_Schedule_Exam extends AppCompatActivity  implements AdapterView
             // The section spinner shows the SecIds themselves, so the label and the id come from
             // the same index.
             clerk.glbObj.SecIds_cur = clerk.glbObj.SecIds.get(position2 - 1).toString();
+            ls3.clear();
+            adapter3.notifyDataSetChanged();
+            clerk.glbObj.examid_eme_cur = "";
             clerk.log.async_on = true;
             new AsyncTaskSubject().execute();
         } else if (idVal == sp2.getId()) {

@@ -103,7 +103,9 @@ public class New_View_Added_Exams extends AppCompatActivity {
             // thread.
             android.os.Process.setThreadPriority(9);
             try {
-                clerk.get_all_exams();
+                if (!clerk.get_all_exams() && clerk.log.error_code != 2) {
+                    return "Error";
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -13,9 +13,9 @@ import java.util.Calendar;
 
 public class TimeDialog extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
-    private static TextView txt_time;
+    private static int txt_time;
     public static TimeDialog newInstance(View view){
-        txt_time=(TextView)view;
+        txt_time=view.getId();
         return new TimeDialog();
     }
 
@@ -32,7 +32,7 @@ public class TimeDialog extends DialogFragment implements TimePickerDialog.OnTim
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfday, int minute) {
-        this.txt_time.setText(hourOfday+":"+minute+":"+"0");
+        ((TextView) getActivity().findViewById(txt_time)).setText(hourOfday+":"+minute+":"+"0");
 
 
     }

@@ -5,19 +5,29 @@ import static anthropic.tgclerkapp.AdminJobsTest.hub;
 import static anthropic.tgclerkapp.AdminJobsTest.open;
 import static anthropic.tgclerkapp.AppHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 12: exam names, their timetable and master exams. */
@@ -133,5 +143,161 @@ public class ExamJobsTest {
         click(exam, R.id.create_exam);
         waitUntil(() -> "Exam Created Sucessfully".equals(toast()));
         assertTrue(has("select 1 from trueguide.pexamtbl where examname='Annual' and instid=1 and batchid=1 and classid=2 and status=0"));
+    }
+
+    @Test
+    public void loadingTheMasterExamBatchesTwiceListsEachOnce() throws Exception {
+        Activity exam = open(hub(), R.id.edit_stud);
+        Spinner years = exam.findViewById(R.id.spnsubjects2);
+        for (int i = 0; i < 2; i++) {
+            click(exam, R.id.loadsubjects2);
+            waitUntil(() -> !Login.clerk.log.async_on);
+        }
+        // the placeholder and the two batches, in the list and in the spinner's own count
+        assertEquals(3, years.getAdapter().getCount());
+        assertEquals(3, years.getCount());
+    }
+
+    @Test
+    public void aMasterExamWithoutBatchAndClassIsRefused() throws Exception {
+        Activity exam = open(hub(), R.id.edit_stud);
+        type(exam, R.id.edtexam_name, "Annual");
+        click(exam, R.id.create_exam);
+        assertEquals("Please Select the Batch and Class", toast());
+        assertFalse(has("select 1 from trueguide.pexamtbl"));
+    }
+
+    @Test
+    public void aMasterExamTakesTheClassChosenWithoutLoadingSections() throws Exception {
+        Activity exam = open(hub(), R.id.edit_stud);
+        click(exam, R.id.loadsubjects2);
+        pick(exam, R.id.spnsubjects2, "2025-2026- LATEST BATCH");
+        click(exam, R.id.loadclass2);
+        pick(exam, R.id.spnclassdiv2, "Class 2(2025-2026)");
+        type(exam, R.id.edtexam_name, "Annual");
+        click(exam, R.id.create_exam);
+        waitUntil(() -> !Login.clerk.log.async_on);
+        assertEquals("Exam Created Sucessfully", toast());
+        assertTrue(has("select 1 from trueguide.pexamtbl where examname='Annual' and batchid=1 and classid=2"));
+    }
+
+    /** The scheduled online exams of Class 1, as create_exam leaves its class chosen (its Schedule exam button is not wired yet). */
+    static Activity scheduledExams() throws Exception {
+        dashboard();
+        Login.clerk.glbObj.classid_cur = "1";
+        Activity list = Robolectric.buildActivity(load_scheduled_exam.class).setup().get();
+        waitUntil(() -> !Login.clerk.log.async_on);
+        return list;
+    }
+
+    @Test
+    public void loadingTheScheduledExamSubjectsTwiceListsEachOnce() throws Exception {
+        Activity list = scheduledExams();
+        Spinner subjects = list.findViewById(R.id.spnsubjectname3);
+        for (int i = 0; i < 2; i++) {
+            click(list, R.id.loadsubject3);
+            waitUntil(() -> !Login.clerk.log.async_on);
+        }
+        // the placeholder, English and Mathematics
+        assertEquals(3, subjects.getAdapter().getCount());
+        assertEquals(3, subjects.getCount());
+    }
+
+    @Test
+    public void schedulingAnOnlineExamWithoutASubjectIsRefused() throws Exception {
+        Activity list = scheduledExams();
+        click(list, R.id.loadsubject3);
+        waitUntil(() -> !Login.clerk.log.async_on);
+        click(list, R.id.Create);
+        assertEquals("Please Select the Subject", toast());
+    }
+
+    @Test
+    public void theTimetableScreenRestartsWhenTheSessionIsGone() throws Exception {
+        startStandIn();
+        SplashScreen.clerk = null;
+        Login.clerk = null;
+        try {
+            Robolectric.buildActivity(New_Class_Name_List.class).setup();
+            fail("no restart");
+        } catch (Exit restarted) {
+        }
+    }
+
+    @Test
+    public void anotherClassEmptiesTheTimetableSubjectAndExamLists() throws Exception {
+        Activity menu = examMenu();
+        rows("insert into trueguide.texamtbl(examname,instid,classid,subid,secdesc,status,teacherid,exdate,stime,etime,totmarks)"
+                + " values('Midterm',1,1,1,'A',1,-1,'2026-03-10','10:30:0','11:30:0','50') returning examid");
+        Activity classes = open(menu, R.id.view_exm);
+        pick(classes, R.id.sp_cls, "Class 1");
+        pick(classes, R.id.sp_sec, "A");
+        pick(classes, R.id.sp_sub, "English");
+        pick(classes, R.id.sp_exm, "Midterm");
+        pick(classes, R.id.sp_cls, "Class 2");
+        waitUntil(() -> !Login.clerk.log.async_on);
+        assertEquals(0, ((Spinner) classes.findViewById(R.id.sp_sub)).getAdapter().getCount());
+        assertEquals(0, ((Spinner) classes.findViewById(R.id.sp_exm)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anotherClassBeforeSchedulingDoesNotReportTheOldExamScheduled() throws Exception {
+        Activity menu = examMenu();
+        addExam(open(menu, R.id.ad_exm), "Midterm");
+        waitUntil(() -> ADDED.equals(toast()));
+        Activity sch = open(menu, R.id.crt_exm);
+        pick(sch, R.id.sp_cls, "Class 1");
+        pick(sch, R.id.sp_sec, "A");
+        pick(sch, R.id.sp_sub, "English");
+        pick(sch, R.id.sp_exm, "Midterm");
+        pick(sch, R.id.sp_cls, "Class 2");
+        waitUntil(() -> !Login.clerk.log.async_on);
+        int hour = 10;
+        for (int id : new int[]{R.id.selecttime1, R.id.selecttime2}) {
+            click(sch, id);
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(hour++, 30);
+            time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+        }
+        type(sch, R.id.totalmarks, "50");
+        type(sch, R.id.pass_marks, "18");
+        click(sch, R.id.selectdate1);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        click(sch, R.id.addtoexam);
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertNotEquals("Added Successfully", toast());
+        assertFalse(has("select 1 from trueguide.texamtbl where status=1"));
+    }
+
+    @Test
+    public void aTimeChosenAfterTheScreenIsRecreatedShowsOnIt() throws Exception {
+        examMenu();
+        ActivityController<New_Schedule_Exam> sch = Robolectric.buildActivity(New_Schedule_Exam.class).setup();
+        waitUntil(() -> ((Spinner) sch.get().findViewById(R.id.sp_cls)).getAdapter().getCount() > 1);
+        click(sch.get(), R.id.selecttime1);
+        sch.recreate();
+        waitUntil(() -> ((Spinner) sch.get().findViewById(R.id.sp_cls)).getAdapter().getCount() > 1);
+        TimePickerDialog time = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof TimePickerDialog && d.isShowing()) time = (TimePickerDialog) d;
+        time.updateTime(10, 30);
+        time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("10:30:0", ((TextView) sch.get().findViewById(R.id.selecttime1)).getText().toString());
+    }
+
+    @Test
+    public void theAddedListReportsAnUnreachableServer() throws Exception {
+        Activity add = open(examMenu(), R.id.ad_exm);
+        waitUntil(() -> ((Spinner) add.findViewById(R.id.cls)).getAdapter().getCount() > 1);
+        String server = System.getProperty("tg.server");
+        System.setProperty("tg.server", "127.0.0.1:1");
+        try {
+            open(add, R.id.view_exam);
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "Not able to reach Server , please check internet connection!!".equals(
+                            String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        } finally {
+            System.setProperty("tg.server", server);
+        }
     }
 }
