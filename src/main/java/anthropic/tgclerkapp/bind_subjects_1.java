@@ -678,7 +678,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
         protected String doInBackground(String... strings) {
             android.os.Process.setThreadPriority(9);
             if(flag==1){
-        clerk.glbObj.tlvStr2 ="select secdesc from trueguide.tteacherdcsstbl where teacherid='"+clerk.glbObj.teacher_id_cur_faculty+"' and instid='"+clerk.glbObj.instid_reg+"' and classid='"+ clerk.glbObj.classid_cur +"' and division='" + clerk.glbObj.secdivid_division_cur +"' and subid='"+clerk.glbObj.subid_cur1+"'  and batchid='" + clerk.glbObj.batchid_cur +"' and visible='1' and atttype='0' and ctype='0' and subtype='1' ";
+        clerk.glbObj.tlvStr2 ="select secdesc from trueguide.tteacherdcsstbl where teacherid='"+clerk.glbObj.teacher_id_cur_faculty+"' and instid='"+clerk.glbObj.instid_reg+"' and classid='"+ clerk.glbObj.classid_cur +"' and division='" + clerk.glbObj.secdivid_division_cur +"'  and batchid='" + clerk.glbObj.batchid_cur +"' and visible='1' and atttype='0' and ctype='0' and subtype='1' ";
         clerk.get_generic_ex("");
 
             } else if (flag==0){

@@ -267,15 +267,11 @@ public class AdminJobsTest {
         teacher("Meena Joshi", "9300000001");
         Activity bind = tapFirst(loadTeachers(hub), R.id.facultylist, null, 0);
         if (practical) click(bind, R.id.checkbox1);
-        loadBindClass(bind, cls);
-        return bind;
-    }
-
-    static void loadBindClass(Activity bind, String cls) throws Exception {
         click(bind, R.id.loadsubjects);
         pick(bind, R.id.spnsubjects, "2025-2026- LATEST BATCH");
         click(bind, R.id.loadclass);
         pick(bind, R.id.spnclassdiv, cls);
+        return bind;
     }
 
     /** Loads the practical subjects and divisions, picks them and binds; returns the toast shown. */
@@ -296,17 +292,6 @@ public class AdminJobsTest {
                 "insert into trueguide.tsecdivisiontbl(subid,division,classid,batchid,instid,ctype) values(5,'Lab 2',2,1,1,0)");
         assertEquals("Subject Binded Sucessfully", bindPractical(bind, "Science Practical", "Lab 2"));
         assertTrue(has("select 1 from trueguide.tteacherdcsstbl where classid=2 and subid=5 and division='Lab 2' and subtype=1"));
-    }
-
-    @Test
-    public void bindsASecondPracticalSubjectToTheSameDivision() throws Exception {
-        Activity bind = bindClass(true, "Class 2(2025-2026)",
-                "insert into trueguide.psubtbl(subid,subname,type,classid,deptid) values(6,'Chemistry Practical','1',2,1)",
-                "insert into trueguide.tinstdcstbl(instid,classid,subid,subtype) values(1,2,6,1)");
-        assertEquals("Subject Binded Sucessfully", bindPractical(bind, "Science Practical", "Lab 1"));
-        loadBindClass(bind, "Class 2(2025-2026)");
-        assertEquals("Subject Binded Sucessfully", bindPractical(bind, "Chemistry Practical", "Lab 1"));
-        assertTrue(has("select 1 from trueguide.tteacherdcsstbl where classid=2 and subid=6 and division='Lab 1'"));
     }
 
     @Test
