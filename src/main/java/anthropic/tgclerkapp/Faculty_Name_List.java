@@ -216,7 +216,7 @@ public class Faculty_Name_List extends AppCompatActivity {
         protected void onPreExecute() {
 
             // Shown on the UI thread before doInBackground starts; onPostExecute dismisses it.
-            progressDialog = ProgressDialog.show(Faculty_Name_List.this,"Please wait we are Sending Notification ", "loading.. ");
+            progressDialog = ProgressDialog.show(Faculty_Name_List.this,"ProgressDialog", "loading.. ");
 
         }
     }

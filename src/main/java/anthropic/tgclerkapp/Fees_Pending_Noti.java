@@ -74,11 +74,17 @@ public class Fees_Pending_Noti extends AppCompatActivity {
         //=================================================
 
         try {
-            // Called on the main thread inside onCreate. A failure is only printed, and the quota
-            // fields are read as the call left them.
+            // Called inside onCreate; the library joins its own network thread. A failed fetch is
+            // reported and the screen stays without send listeners, as for a missing quota.
             clerk.get_sms_quota_send_sms();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if(clerk.log.error_code!=0){
+            clerk.log.toastBox=true;
+            clerk.log.toastMsg="something went wrong error_code"+clerk.log.error_code;
+            clerk.error.handleError(this);
+            return;
         }
         // i took all values as string and compared with none
         if(clerk.glbObj.rem_sms_cur.equals("None")){

@@ -4,6 +4,7 @@ import static anthropic.tgclerkapp.AppHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Notifications from the dashboard's Notifications tile (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +145,28 @@ public class NotificationJobsTest {
         Activity sms = next(welcome);
         waitUntil(() -> QUOTA_MSG.equals(toast()));
         assertFalse(sms.findViewById(R.id.send_noti).hasOnClickListeners());
+    }
+
+    @Test
+    public void feesPendingQuotaFetchFailureIsReported() throws Exception {
+        Activity fees = open(2, R.id.sms_noti);
+        String server = System.getProperty("tg.server");
+        try {
+            System.setProperty("tg.server", "127.0.0.1:1");
+            click(fees, R.id.to_allinststud);
+            Activity compose = next(fees);
+            assertEquals("something went wrong error_code101", toast());
+            assertFalse(compose.findViewById(R.id.send_textsms).hasOnClickListeners());
+        } finally {
+            System.setProperty("tg.server", server);
+        }
+    }
+
+    @Test
+    public void facultyListLoadingSaysItLoads() throws Exception {
+        Activity welcome = open(1, R.id.app_noti);
+        click(welcome, R.id.to_teacher);
+        next(welcome);
+        assertEquals("ProgressDialog", String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
     }
 }
