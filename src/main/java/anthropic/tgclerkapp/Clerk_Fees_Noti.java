@@ -192,8 +192,10 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
             else
             {
                 // Reset to the two fixed entries; AsyncTaskLDoneSection appends section ids after
-                // them.
+                // them. The rolls of the old class go, and with them the chosen recipient.
                 adapter1.clear();
+                adapter2.clear();
+                clerk.glbObj.noti_touid="";
                 ls1.add("-select-");
                 ls1.add("All");
 
@@ -254,6 +256,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
             if(sp2.getSelectedItem().toString().equals("-select-"))
             {
                 clerk.glbObj.studid_cur=""; 
+                clerk.glbObj.noti_touid="";
             }
 
             else if(sp2.getSelectedItem().toString().equals("All"))
@@ -329,10 +332,14 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
         protected void onPostExecute(String result)
         {
 
-            // Dismissed on every outcome; the result string is not read.
+            // Dismissed on every outcome; a failed send is reported.
             if (progressDialog != null && progressDialog.isShowing())
             {
                 progressDialog.dismiss();
+            }
+            if (result.equalsIgnoreCase("Error"))
+            {
+                clerk.error.handleError(Clerk_Fees_Noti.this);
             }
         }
 

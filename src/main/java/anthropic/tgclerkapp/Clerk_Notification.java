@@ -1,5 +1,9 @@
 package anthropic.tgclerkapp;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,8 +24,7 @@ public class Clerk_Notification extends AppCompatActivity
 {
 
     /**
-     * Taken once at class load; unlike the other screens, onCreate here does not re-read
-     * Login.clerk.
+     * Taken at class load and re-read in onCreate, as on the other screens.
      */
     public static BelneDex clerk = Login.clerk;
 
@@ -29,6 +32,12 @@ public class Clerk_Notification extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
 
+        clerk = Login.clerk;
+        // Without a session the app restarts through SplashScreen; restart1 never returns.
+        if (clerk == null || SplashScreen.clerk == null)
+        {
+            this.restart1(0);
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clerk__notification);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -64,6 +73,21 @@ public class Clerk_Notification extends AppCompatActivity
         data.add(new Data_Notification("Career Options Notification From School ",R.drawable.noti));
 
         return data;
+    }
+
+    public void restart1(int mDelay)
+    {
+        if (clerk != null)
+        {
+            clerk.log.dont_disconnect = true;
+        }
+        Intent mStartActivity = new Intent(this, SplashScreen.class);
+        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        int mPendingIntentId = 0;
+        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), mPendingIntentId, mStartActivity, 0);
+        AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mDelay, mPendingIntent);
+        System.exit(2);
     }
 
     @Override

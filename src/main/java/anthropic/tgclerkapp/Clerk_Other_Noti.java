@@ -126,8 +126,19 @@ public class Clerk_Other_Noti extends AppCompatActivity
             {
                 e.printStackTrace();
             }
-            // Returns "Success" even after an IOException, and error_code is not checked, so rows
-            // come from whatever the lists hold.
+            // The outcome is read from error_code: 2 means nothing has been sent yet.
+            if (clerk.log.error_code == 2)
+            {
+                clerk.log.toastBox = true;
+                clerk.log.toastMsg = "No DAta Found";
+                return "Error";
+            }
+            else if (clerk.log.error_code != 0)
+            {
+                clerk.log.toastBox = true;
+                clerk.log.toastMsg = "something went wrong error_code" + clerk.log.error_code;
+                return "Error";
+            }
             return "Success";
         }
 

@@ -111,8 +111,17 @@ public class Clerk_View_Fees_Noti extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Returns "Success" even after an IOException, so the rows are built from whatever the
-            // lists hold after the call.
+            // The outcome is read from error_code: 2 means nothing has been sent yet.
+            if (clerk.log.error_code == 2) {
+                clerk.log.toastBox = true;
+                clerk.log.toastMsg = "No DAta Found";
+                return "Error";
+            }
+            else if (clerk.log.error_code != 0) {
+                clerk.log.toastBox = true;
+                clerk.log.toastMsg = "something went wrong error_code" + clerk.log.error_code;
+                return "Error";
+            }
             return "Success";
         }
         protected void onPostExecute(String result) {

@@ -3,8 +3,11 @@ package anthropic.tgclerkapp;
 import static anthropic.tgclerkapp.AppHarness.*;
 import static anthropic.tgclerkapp.RecipientJobsTest.student;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,5 +92,79 @@ public class ClerkNoticeJobsTest {
         waitUntil(() -> "Notification Successfully Sent!!".equals(toast()));
         assertEquals("Academic Event|Sports day on Friday|0|0|all|-1|clerk", line(sent().get(0)));
         listed(ev, R.id.clerkothnoti, R.id.tx, "Message:Sports day on Friday");
+    }
+
+    /** Runs the action with the server unreachable. */
+    static void offline(AppHarness.Action action) throws Exception {
+        String server = System.getProperty("tg.server");
+        try {
+            System.setProperty("tg.server", "127.0.0.1:1");
+            action.run();
+        } finally {
+            System.setProperty("tg.server", server);
+        }
+    }
+
+    @Test
+    public void feesNoticeThatFailsIsReported() throws Exception {
+        Activity fees = notices(0);
+        pick(fees, R.id.spin_cls1, "All");
+        type(fees, R.id.edt_msg, "Pay the term fees");
+        offline(() -> {
+            click(fees, R.id.snd);
+            waitUntil(() -> "Something went wrong".equals(toast()));
+        });
+    }
+
+    @Test
+    public void sentOtherNoticesThatFailToLoadAreReported() throws Exception {
+        Activity ev = notices(1);
+        offline(() -> {
+            click(ev, R.id.sent);
+            next(ev);
+            waitUntil(() -> "something went wrong error_code101".equals(toast()));
+        });
+    }
+
+    @Test
+    public void sentFeesNoticesThatFailToLoadAreReported() throws Exception {
+        Activity fees = notices(0);
+        offline(() -> {
+            click(fees, R.id.sent);
+            next(fees);
+            waitUntil(() -> "something went wrong error_code101".equals(toast()));
+        });
+    }
+
+    @Test
+    public void noticeMenuWithoutSessionRestarts() throws Exception {
+        RecipientJobsTest.restartsWithoutSession(Clerk_Notification.class);
+    }
+
+    @Test
+    public void feesNoticeWithTheRollPutBackGoesToNoStudent() throws Exception {
+        Activity fees = notices(0);
+        student("7");
+        pick(fees, R.id.spin_cls1, "Class 1");
+        pick(fees, R.id.spin_sec1, "A");
+        pick(fees, R.id.spin_roll1, "7");
+        ((Spinner) fees.findViewById(R.id.spin_roll1)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(fees, R.id.edt_msg, "Your fees are due");
+        click(fees, R.id.snd);
+        waitUntil(() -> sent().size() == 1);
+        assertEquals("Fees|Your fees are due|1|A|student||clerk", line(sent().get(0)));
+    }
+
+    @Test
+    public void feesRollsOfTheOldClassGoWithANewClass() throws Exception {
+        Activity fees = notices(0);
+        student("7");
+        pick(fees, R.id.spin_cls1, "Class 1");
+        pick(fees, R.id.spin_sec1, "A");
+        pick(fees, R.id.spin_roll1, "7");
+        pick(fees, R.id.spin_cls1, "Class 2");
+        RecipientJobsTest.settled();
+        assertEquals(0, ((Spinner) fees.findViewById(R.id.spin_roll1)).getAdapter().getCount());
     }
 }
