@@ -123,9 +123,15 @@ public class New_Completed_Exams extends AppCompatActivity implements AdapterVie
             @Override
             public void onClick(View view) {
 
+                // A new class puts the section back to its placeholder, which clears SecIds_cur, so
+                // a section must be chosen again before sending.
+                if (clerk.glbObj.SecIds_cur.isEmpty()) {
+                    clerk.log.toastBox = true;
+                    clerk.log.toastMsg = "Please Select The Class And Section";
+                    clerk.error.handleError(New_Completed_Exams.this);
+                    return;
+                }
                 // Built as section, dash, class; for example section "A" in class "5" gives "A-5".
-                // Both values are the last real choices, because picking the placeholder never
-                // clears them.
                 clerk.glbObj.to_astud = clerk.glbObj.select_sec + "-" + clerk.glbObj.select_cls;
 
                 // Any feature value other than "app" or "sms" leaves the button with no effect.

@@ -100,10 +100,13 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Both class and section spinners must be past the placeholder.
+                if (sp.getSelectedItemPosition() < 1 || sp1.getSelectedItemPosition() < 1) {
+                    Toast.makeText(New_Multiple_Student.this, "Please Select The Class And Section", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int selIndex = sp.getSelectedItemPosition();
-                // Precondition: both class and section spinners must be past the placeholder.
-                // Position 0 gives index -1. For example, class position 3 reads classid_lst index
-                // 2.
+                // For example, class position 3 reads classid_lst index 2.
                 clerk.glbObj.classid = clerk.glbObj.classid_lst.get(selIndex - 1).toString();
 
                 int selIndex1 = sp1.getSelectedItemPosition();

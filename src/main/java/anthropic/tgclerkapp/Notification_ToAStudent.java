@@ -109,6 +109,12 @@ public class Notification_ToAStudent extends AppCompatActivity implements Adapte
             @Override
             public void onClick(View view)
             {
+                // The roll placeholder clears ntouid, so a student must be chosen before sending.
+                if(clerk.glbObj.ntouid.isEmpty())
+                {
+                    Toast.makeText(Notification_ToAStudent.this, "Please Select The Student", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Built from the selected spinner labels, not ids. The roll part carries the
                 // "name[Roll No:n]" text and the section part the "id(desc)" text.
                 clerk.glbObj.to_astud=clerk.glbObj.select_sec+"-"+clerk.glbObj.select_cls+"-"+clerk.glbObj.select_roll;

@@ -117,6 +117,11 @@ public class Notification_To_All_Parents extends AppCompatActivity implements Ad
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A new class puts the section back to its placeholder, which clears SecIds_cur.
+                if (clerk.glbObj.SecIds_cur.isEmpty()) {
+                    Toast.makeText(Notification_To_All_Parents.this, "Please Select The Class And Section", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The target is built as "section-class". For example, section label "A(x)" and
                 // class label "V(y)" give "A(x)-V(y)". Either part may be a stale value from an
                 // earlier selection if the spinner was left on the placeholder.
@@ -154,14 +159,17 @@ public class Notification_To_All_Parents extends AppCompatActivity implements Ad
                     btn1.setEnabled(true);
                 }
                 else if(!all_inst_stud.isChecked()) {
-                    // Unchecking resets the targeting globals to the all-parent defaults. The
-                    // spinners must be re-selected before a class or section is stored again.
+                    // Unchecking resets the targeting globals to the all-parent defaults and puts
+                    // the buttons back. The spinners must be re-selected before a class or section
+                    // is stored again.
                     clerk.glbObj.notification_to="allparent";
                     clerk.glbObj.ntouid="-1";
                     clerk.glbObj.classid = "";
                     clerk.glbObj.SecIds_cur = "";
                     sp.setEnabled(true);
                     sp1.setEnabled(true);
+                    btn.setEnabled(true);
+                    btn1.setEnabled(false);
                 }
             }
         });

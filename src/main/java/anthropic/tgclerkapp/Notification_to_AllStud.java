@@ -102,6 +102,11 @@ public class Notification_to_AllStud extends AppCompatActivity implements Adapte
             @Override
             public void onClick(View view) {
 
+                // A new class puts the section back to its placeholder, which clears SecIds_cur.
+                if (clerk.glbObj.SecIds_cur.isEmpty()) {
+                    Toast.makeText(Notification_to_AllStud.this, "Please Select The Class And Section", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // select_exam is never assigned in this class, so to_astud carries whatever value
                 // it held when this screen opened.
                 clerk.glbObj.to_astud = clerk.glbObj.select_sec+"-"+clerk.glbObj.select_cls+"-"+clerk.glbObj.select_exam;
@@ -159,8 +164,8 @@ public class Notification_to_AllStud extends AppCompatActivity implements Adapte
             @Override
             public void onClick(View v) {
                 if (all_inst_stud.isChecked()) {
-                    // Resetting to position 0 selects "-select-", which onItemSelected ignores, so
-                    // no class or section load is triggered.
+                    // Resetting to position 0 selects "-select-", for which onItemSelected loads
+                    // nothing; the send-to-all button sets its own ids.
                     sp.setSelection(0);
                     sp1.setSelection(0);
                     sp.setEnabled(false);
@@ -169,14 +174,15 @@ public class Notification_to_AllStud extends AppCompatActivity implements Adapte
                     btn1.setEnabled(true);
                 }
                 else if(!all_inst_stud.isChecked()){
-                    // Unchecking restores the per-class target and clears class and section ids. A
-                    // class and section must be picked again before they are set.
+                    // Unchecking restores the per-class target and its button and clears class and
+                    // section ids. A class and section must be picked again before they are set.
                     clerk.glbObj.notification_to = "allstudent";
                     clerk.glbObj.ntouid = "-1";
                     clerk.glbObj.classid = "";
                     clerk.glbObj.SecIds_cur = "";
                     sp.setEnabled(true);
                     sp1.setEnabled(true);
+                    btn.setEnabled(true);
                     btn1.setEnabled(false);
                 }
             }
@@ -283,7 +289,7 @@ public class Notification_to_AllStud extends AppCompatActivity implements Adapte
 
 
             if (sp1.getSelectedItem().toString().equals("-select-")) {
-
+                clerk.glbObj.SecIds_cur = "";
                 return;
             } else {
 

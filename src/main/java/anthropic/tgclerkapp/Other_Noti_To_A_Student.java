@@ -144,6 +144,13 @@ public class Other_Noti_To_A_Student extends AppCompatActivity implements Adapte
         View.OnClickListener send = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A new class puts the section back to its placeholder, which clears SecIds_cur.
+                if (clerk.glbObj.SecIds_cur.isEmpty()) {
+                    clerk.log.toastBox = true;
+                    clerk.log.toastMsg = "Please Select The Class And Section";
+                    clerk.error.handleError(Other_Noti_To_A_Student.this);
+                    return;
+                }
                 clerk.glbObj.Intent_feature = view == exam ? "exam_noti" : view == fees_paid ? "fees_paid" : "fees_pending";
                 clerk.glbObj.to_astud = clerk.glbObj.select_sec + "-" + clerk.glbObj.select_cls;
                 if (clerk.glbObj.feature.equals("app") || clerk.glbObj.feature.equals("sms")) {
@@ -208,9 +215,10 @@ public class Other_Noti_To_A_Student extends AppCompatActivity implements Adapte
         if (spin.getId() == sp.getId()) {
 
             tk = sp.getSelectedItem().toString();
-            // The placeholder clears the current id and stops, so no dependent list is loaded.
+            // The placeholder clears the current id and stops, so no dependent list is loaded. The
+            // all-institution box reports its reset here after its click, so its ids are kept.
             if (tk.equals("-select-")) {
-                clerk.glbObj.ClassIds_cur = "";
+                if (!all_inst_stud.isChecked()) clerk.glbObj.ClassIds_cur = "";
                 return;
 
             }
@@ -231,7 +239,7 @@ public class Other_Noti_To_A_Student extends AppCompatActivity implements Adapte
 
             tk = sp1.getSelectedItem().toString();
             if (tk.equals("-select-")) {
-                clerk.glbObj.SecIds_cur = "";
+                if (!all_inst_stud.isChecked()) clerk.glbObj.SecIds_cur = "";
                 return;
 
             }

@@ -116,6 +116,13 @@ public class Other_Noti_To_Parents extends AppCompatActivity implements AdapterV
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A new class puts the section back to its placeholder, which clears SecIds_cur.
+                if (clerk.glbObj.SecIds_cur.isEmpty()) {
+                    clerk.log.toastBox = true;
+                    clerk.log.toastMsg = "Please Select The Class And Section";
+                    clerk.error.handleError(Other_Noti_To_Parents.this);
+                    return;
+                }
                 // Stored as section then class, for example "A-5".
                 clerk.glbObj.to_astud = clerk.glbObj.select_sec +"-"+ clerk.glbObj.select_cls;;
                 // Only "app" and "sms" lead anywhere. Any other feature value leaves the user on
@@ -208,8 +215,9 @@ public class Other_Noti_To_Parents extends AppCompatActivity implements AdapterV
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         int id = adapterView.getId();
         if (id == sp.getId()) {
+            // The all-institution box reports its reset here after its click, so its ids are kept.
             if (sp.getSelectedItem().toString().equals("-select-")) {
-                clerk.glbObj.ClassIds_cur="";
+                if (!all_inst_stud.isChecked()) clerk.glbObj.ClassIds_cur="";
             } else {
                 clerk.glbObj.select_cls = sp.getSelectedItem().toString();
                 int pos = sp.getSelectedItemPosition();
@@ -224,7 +232,7 @@ public class Other_Noti_To_Parents extends AppCompatActivity implements AdapterV
             }
         } else if (id == sp1.getId()) {
             if (sp1.getSelectedItem().toString().equals("-select-")) {
-                clerk.glbObj.SecIds_cur="";
+                if (!all_inst_stud.isChecked()) clerk.glbObj.SecIds_cur="";
             } else {
                 clerk.glbObj.select_sec = sp1.getSelectedItem().toString();
                 int pos = sp1.getSelectedItemPosition();
