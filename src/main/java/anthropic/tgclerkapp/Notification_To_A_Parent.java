@@ -102,6 +102,11 @@ public class Notification_To_A_Parent extends AppCompatActivity implements Adapt
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// The roll placeholder clears ntouid, so a student must be chosen before sending.
+				if(clerk.glbObj.ntouid.isEmpty()){
+					Toast.makeText(Notification_To_A_Parent.this,"Please Select The Student",Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Joins the labels as shown in the spinners, section first, for example
 				// "3(A)-X(B)-Name[Roll No:7]". A step left at its placeholder leaves whatever
 				// value an earlier pick stored.
@@ -474,7 +479,9 @@ public class Notification_To_A_Parent extends AppCompatActivity implements Adapt
 	 * process with System.exit(2). With r = 0 the alarm is due at once.
 	 */
 	public void restart1(int r) {
-		clerk.log.dont_disconnect=true;
+		if (clerk != null) {
+			clerk.log.dont_disconnect=true;
+		}
 		Intent i = new Intent(this, SplashScreen.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, i, 0);

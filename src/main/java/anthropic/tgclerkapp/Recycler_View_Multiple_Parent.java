@@ -121,12 +121,12 @@ public class Recycler_View_Multiple_Parent extends RecyclerView.Adapter<View_Hol
                 if (!holder.chk.isChecked()) {
 
                     String rol_remove = clerk.glbObj.roll_list.get(position).toString();
-                    String parntid_remove = clerk.glbObj.parent_usrid_lst.get(position).toString();
 
-                    // Removal is by value and drops the first equal entry from each list. The two
-                    // lists stay aligned only while those first matches share an index.
-                    clerk.glbObj.student_numbers_lst.remove(rol_remove);
-                    clerk.glbObj.multi_parentid_lst.remove(parntid_remove);
+                    // Siblings share a parent id, so the pair is found by this row's roll and
+                    // removed at that one index from both lists, which keeps them aligned.
+                    int removepos = clerk.glbObj.student_numbers_lst.indexOf(rol_remove);
+                    clerk.glbObj.student_numbers_lst.remove(removepos);
+                    clerk.glbObj.multi_parentid_lst.remove(removepos);
 
 
                     txt.setText("");

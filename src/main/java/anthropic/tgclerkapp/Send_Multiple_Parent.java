@@ -1,6 +1,9 @@
 package anthropic.tgclerkapp;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -30,6 +33,11 @@ public static BelneDex clerk = Login.clerk;
 public TextView rolltxt;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        clerk = Login.clerk;
+        // Without a session the app restarts through SplashScreen; restart1 never returns.
+        if (clerk == null || SplashScreen.clerk == null) {
+            restart1(0);
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send__multiple__parent);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -52,6 +60,8 @@ public TextView rolltxt;
         recyclerView.setItemAnimator(itemAnimator);
         clerk.glbObj.student_numbers_lst.clear();
         clerk.glbObj.multi_parentid_lst.clear();
+        clerk.glbObj.rollbuff = "";
+        clerk.glbObj.parentidbuff = "";
         new AsyncTaskLDoneRoll().execute();
         notififcation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,6 +69,7 @@ public TextView rolltxt;
                 if(clerk.glbObj.rollbuff.length()==0 && clerk.glbObj.parentidbuff.length()==0){
                     clerk.log.toastBox = true;
                     clerk.log.toastMsg = "No Student Found";
+                    clerk.error.handleError(Send_Multiple_Parent.this);
                 }  else if(clerk.glbObj.rollbuff.length()>0 && clerk.glbObj.parentidbuff.length()>0) {
                     {
                         clerk.glbObj.ntouid = clerk.glbObj.parentidbuff;
@@ -214,6 +225,18 @@ public TextView rolltxt;
            data.add(new Data_Multiple_parent(clerk.glbObj.usrname_lst.get(i).toString()+"[Roll No:"+clerk.glbObj.roll_list.get(i).toString()+"]"));
        }
         return data;
+    }
+
+    public void restart1(int mDelay) {
+        if (clerk != null) {
+            clerk.log.dont_disconnect = true;
+        }
+        Intent mStartActivity = new Intent(this, SplashScreen.class);
+        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, mStartActivity, 0);
+        AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mDelay, mPendingIntent);
+        System.exit(2);
     }
 
     @Override
