@@ -141,6 +141,7 @@ public class Load_Teachers extends AppCompatActivity {
                 if (query.length() >= 3) {
                     search_pattern = query;
                 }
+                first_time = false;
                 AsyncTaskhospitallst getWeixinQRCode =new AsyncTaskhospitallst();
                 getWeixinQRCode.execute() ;
                 return false;

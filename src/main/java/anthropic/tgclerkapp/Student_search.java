@@ -209,6 +209,7 @@ public class Student_search extends AppCompatActivity {
                 }
                 if (query.length() >= 3)
                     search_pattern = query;
+                first_time = false;
 
                 new AsyncTaskhospitallst().execute();
 

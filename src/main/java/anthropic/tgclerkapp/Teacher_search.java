@@ -150,6 +150,7 @@ public class Teacher_search extends AppCompatActivity {
                 }
                 if (query.length() >= 3)
                     search_pattern = query;
+                first_time = false;
 
                 new AsyncTaskhospitallst().execute();
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -256,5 +257,28 @@ public class AdminJobsTest {
         Activity crt = open(open(hub(), R.id.create_student), R.id.crt_stu);
         click(crt, R.id.submit_student);
         assertEquals("Please enter the student name", toast());
+    }
+
+    static void clearSearch(Activity a) {
+        Toolbar bar = a.findViewById(R.id.toolbar2);
+        ((SearchView) bar.getMenu().findItem(R.id.search_action).getActionView()).setQuery("", false);
+    }
+
+    @Test
+    public void clearingASearchListsEveryoneAgain() throws Exception {
+        Activity hub = hub();
+        teacher("Meena Joshi", "9300000001");
+        teacher("Kiran Rao", "9300000002");
+        student("Meena Rao", "9100000001", 2, "A");
+        student("Kiran Kumar", "9100000002", 2, "A");
+        int[] lists = {R.id.facultylist, R.id.teacher_list, R.id.studentlist};
+        for (int i = 0; i < lists.length; i++) {
+            if (i == 1) click(hub, R.id.teacher);
+            Activity a = i == 0 ? loadTeachers(hub) : i == 1 ? choose(hub, 1) : open(open(hub, R.id.create_student), R.id.rlt1);
+            search(a, "Meena");
+            listed(a, lists[i], 1);
+            clearSearch(a);
+            listed(a, lists[i], 2);
+        }
     }
 }
