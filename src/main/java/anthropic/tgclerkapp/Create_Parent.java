@@ -72,6 +72,16 @@ public class Create_Parent extends AppCompatActivity {
 
     class AsyncMeeting extends AsyncTask<String, String, String> {
 
+        // Toasts must be shown on the UI thread
+        private void showToast(final String msg) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(Create_Parent.this, msg, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
         /** Before starting background thread Show Progress Dialog **/
         @Override
         protected void onPreExecute() {
@@ -94,10 +104,10 @@ public class Create_Parent extends AppCompatActivity {
                         "where mobno='" + esc( clerk.glbObj.fathercontact_glb ) + "' ";                 //contains the fathercontact
             clerk.get_generic_ex( "" );
             if (clerk.log.error_code == 101) {
-                Toast.makeText( Create_Parent.this, "NO INTERNET Connection", Toast.LENGTH_SHORT ).show();
+                showToast("NO INTERNET Connection");
                 return "";
             } else if (clerk.log.error_code != 0 && clerk.log.error_code != 2) {
-                Toast.makeText( Create_Parent.this, "Something Went Wrong While Fetching Existing User", Toast.LENGTH_SHORT ).show();
+                showToast("Something Went Wrong While Fetching Existing User");
                 return "";
             } else if (clerk.log.error_code == 0) {
                 clerk.glbObj.usrid_lst_parent = clerk.glbObj.genMap.get( "1" );         // return the usrid if user already exist
@@ -120,10 +130,10 @@ public class Create_Parent extends AppCompatActivity {
                 clerk.non_select( updateStudent );
 
                 if (clerk.log.error_code != 0) {
-                    Toast.makeText(  Create_Parent.this, "Something Went Wrong while Enterring New Parent", Toast.LENGTH_SHORT ).show();
+                    showToast("Something Went Wrong while Enterring New Parent");
                     return "";
                 } else if (clerk.log.error_code == 101) {
-                    Toast.makeText( Create_Parent.this, "NO INTERNET Connection", Toast.LENGTH_SHORT ).show();
+                    showToast("NO INTERNET Connection");
                     return "";
                 }
             }
@@ -133,10 +143,10 @@ public class Create_Parent extends AppCompatActivity {
                     "where usrid='" + clerk.glbObj.usrid_cur_parent + "' ";
             clerk.get_generic_ex( "" );
             if (clerk.log.error_code == 101) {
-                Toast.makeText( Create_Parent.this, "NO INTERNET Connection", Toast.LENGTH_SHORT ).show();
+                showToast("NO INTERNET Connection");
                 return "";
             } else if (clerk.log.error_code != 0 && clerk.log.error_code != 2) {
-                Toast.makeText(  Create_Parent.this, "Something Went Wrong While Fetching Existing User", Toast.LENGTH_SHORT ).show();
+                showToast("Something Went Wrong While Fetching Existing User");
                 return "";
             } else if (clerk.log.error_code == 0) {
                 clerk.glbObj.parent_id_lst = clerk.glbObj.genMap.get( "1" );
@@ -149,10 +159,10 @@ public class Create_Parent extends AppCompatActivity {
                 clerk.glbObj.parent_id_cur = clerk.non_select( insertParent );
 
                 if (clerk.log.error_code != 0) {
-                    Toast.makeText(  Create_Parent.this, "Something Went Wrong while Enterring New Parent", Toast.LENGTH_SHORT ).show();
+                    showToast("Something Went Wrong while Enterring New Parent");
                     return "";
                 } else if (clerk.log.error_code == 101) {
-                    Toast.makeText( Create_Parent.this, "NO INTERNET Connection", Toast.LENGTH_SHORT ).show();
+                    showToast("NO INTERNET Connection");
                     return "";
                 }
             }
@@ -162,10 +172,10 @@ public class Create_Parent extends AppCompatActivity {
                     "where usrid='" + clerk.glbObj.studusrid_lst_cur + "' and parentid = '" + clerk.glbObj.parent_id_cur + "'";
             clerk.get_generic_ex( "" );
             if (clerk.log.error_code == 101) {
-                Toast.makeText( Create_Parent.this, "NO INTERNET Connection", Toast.LENGTH_SHORT ).show();
+                showToast("NO INTERNET Connection");
                 return "";
             } else if (clerk.log.error_code != 0 && clerk.log.error_code != 2) {
-                Toast.makeText( Create_Parent.this, "Something Went Wrong While Fetching Existing User", Toast.LENGTH_SHORT ).show();
+                showToast("Something Went Wrong While Fetching Existing User");
                 return "";
             } else if (clerk.log.error_code == 0) {
                 clerk.glbObj.psid_lst = clerk.glbObj.genMap.get( "1" );
@@ -180,10 +190,10 @@ public class Create_Parent extends AppCompatActivity {
                 clerk.non_select( insertLink );
 
                 if (clerk.log.error_code != 0) {
-                    Toast.makeText(  Create_Parent.this, "Something Went Wrong while Entering New Parent", Toast.LENGTH_SHORT ).show();
+                    showToast("Something Went Wrong while Entering New Parent");
                     return "";
                 } else if (clerk.log.error_code == 101) {
-                    Toast.makeText( Create_Parent.this, "NO INTERNET Connection", Toast.LENGTH_SHORT ).show();
+                    showToast("NO INTERNET Connection");
                     return "";
                 }
             }

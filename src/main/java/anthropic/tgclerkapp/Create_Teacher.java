@@ -201,6 +201,16 @@ public class Create_Teacher extends AppCompatActivity implements AdapterView.OnI
 
 
     class AsyncMeeting extends AsyncTask<String, String, String> {
+        // Toasts must be shown on the UI thread
+        private void showToast(final String msg) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(Create_Teacher.this, msg, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
         @Override
         protected String doInBackground(String... arg0) {
 
@@ -212,10 +222,10 @@ public class Create_Teacher extends AppCompatActivity implements AdapterView.OnI
             clerk.get_generic_ex("");
 
             if (clerk.log.error_code == 101) /* No Internet Connection */ {
-                Toast.makeText(Create_Teacher.this, "NO INTERNET Connection", Toast.LENGTH_SHORT).show();
+                showToast("NO INTERNET Connection");
                 return "" + "";
             } else if (clerk.log.error_code != 0 && clerk.log.error_code != 2) {
-                Toast.makeText(Create_Teacher.this, "Something Went Wrong While Fetching Existing User", Toast.LENGTH_SHORT).show();
+                showToast("Something Went Wrong While Fetching Existing User");
                 return "" + "";
             } else {
                 if (clerk.log.error_code == 0) {
@@ -237,10 +247,10 @@ public class Create_Teacher extends AppCompatActivity implements AdapterView.OnI
 
                     clerk.glbObj.usrid_cur_teacher =  clerk.non_select(query);
                     if (clerk.log.error_code != 0) {
-                        Toast.makeText(Create_Teacher.this, "Something Went Wrong while Enterring New Parent", Toast.LENGTH_SHORT).show();
+                        showToast("Something Went Wrong while Enterring New Parent");
                         return "" + "";
                     } else if (clerk.log.error_code == 101) /* No Internet Connection */ {
-                        Toast.makeText(Create_Teacher.this, "NO INTERNET Connection", Toast.LENGTH_SHORT).show();
+                        showToast("NO INTERNET Connection");
                         return "" + "";
                     }
                 }
@@ -255,10 +265,10 @@ public class Create_Teacher extends AppCompatActivity implements AdapterView.OnI
             clerk.get_generic_ex("");
 
             if (clerk.log.error_code == 101) /* No Internet Connection */ {
-                Toast.makeText(Create_Teacher.this, "NO INTERNET Connection", Toast.LENGTH_SHORT).show();
+                showToast("NO INTERNET Connection");
                 return "" + "";
             } else if (clerk.log.error_code != 0 && clerk.log.error_code != 2) {
-                Toast.makeText(Create_Teacher.this, "Something Went Wrong While Fetching Existing User", Toast.LENGTH_SHORT).show();
+                showToast("Something Went Wrong While Fetching Existing User");
                 return "" + "";
             } else {
                 if (clerk.log.error_code == 0) {
@@ -272,10 +282,10 @@ public class Create_Teacher extends AppCompatActivity implements AdapterView.OnI
 
                     clerk.non_select(query);
                     if (clerk.log.error_code != 0) {
-                        Toast.makeText(Create_Teacher.this, "Something Went Wrong while Enterring New Parent", Toast.LENGTH_SHORT).show();
+                        showToast("Something Went Wrong while Enterring New Parent");
                         return "" + "";
                     } else if (clerk.log.error_code == 101) /* No Internet Connection */ {
-                        Toast.makeText(Create_Teacher.this, "NO INTERNET Connection", Toast.LENGTH_SHORT).show();
+                        showToast("NO INTERNET Connection");
                         return "" + "";
                     }
                 }

@@ -264,6 +264,35 @@ public class AdminJobsTest {
         ((SearchView) bar.getMenu().findItem(R.id.search_action).getActionView()).setQuery("", false);
     }
 
+    /** Runs the action with the server out of reach. */
+    static void offline(Action action) throws Exception {
+        String server = System.getProperty("tg.server");
+        System.setProperty("tg.server", "127.0.0.1:1");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("tg.server", server);
+        }
+    }
+
+    /** The new-teacher form of the hub, filled in but for the staff type. */
+    static Activity teacherForm(Activity hub) throws Exception {
+        click(hub, R.id.teacher);
+        Activity details = choose(hub, 0);
+        click(details, R.id.rlt1_teacher);
+        Activity ct = choose(details, 0);
+        type(ct, R.id.edtteachername, "Meena Joshi");
+        type(ct, R.id.edtteachernumber, "9300000001");
+        for (int id : new int[]{R.id.edtteacherfather, R.id.edtteacher_qualification, R.id.edtteacher_post,
+                R.id.edtteacher_address, R.id.edtteacher_adhar, R.id.edtteacher_pan})
+            type(ct, id, "x");
+        for (int id : new int[]{R.id.joining_date, R.id.teacher_dateof_birth}) {
+            click(ct, id);
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        }
+        return ct;
+    }
+
     @Test
     public void clearingASearchListsEveryoneAgain() throws Exception {
         Activity hub = hub();
@@ -280,5 +309,26 @@ public class AdminJobsTest {
             clearSearch(a);
             listed(a, lists[i], 2);
         }
+    }
+
+    @Test
+    public void aParentCreatedWithoutTheServerSaysNoInternet() throws Exception {
+        Activity hub = hub();
+        student("Asha Rao", "9100000001", 2, "A");
+        Activity parent = tapFirst(open(open(hub, R.id.create_student), R.id.rlt1), R.id.studentlist, "Asha", 1);
+        offline(() -> {
+            click(parent, R.id.crt);
+            waitUntil(() -> "NO INTERNET Connection".equals(toast()));
+        });
+    }
+
+    @Test
+    public void aTeacherCreatedWithoutTheServerSaysNoInternet() throws Exception {
+        Activity ct = teacherForm(hub());
+        pick(ct, R.id.spn_type, "Teaching");
+        offline(() -> {
+            click(ct, R.id.crtteacher);
+            waitUntil(() -> "NO INTERNET Connection".equals(toast()));
+        });
     }
 }
