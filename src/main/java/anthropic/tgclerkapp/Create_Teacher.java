@@ -190,6 +190,8 @@ public class Create_Teacher extends AppCompatActivity implements AdapterView.OnI
             stafftype = "0";
         } else if (roleselect == "Non-Teaching") {
             stafftype = "1";
+        } else {
+            stafftype = "NA";
         }
         System.out.println("jk,k,b,knb,jbj" + stafftype);
     }

@@ -331,4 +331,13 @@ public class AdminJobsTest {
             waitUntil(() -> "NO INTERNET Connection".equals(toast()));
         });
     }
+
+    @Test
+    public void aTeacherWhoseTypeIsPutBackToSelectIsRefused() throws Exception {
+        Activity ct = teacherForm(hub());
+        pick(ct, R.id.spn_type, "Teaching");
+        pick(ct, R.id.spn_type, "Select");
+        click(ct, R.id.crtteacher);
+        assertEquals("please select the teachers role form combo", toast());
+    }
 }
