@@ -111,12 +111,18 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
                     clerk.glbObj.classid_cur = clerk.glbObj.classid_lst.get(q-1).toString();
                     clerk.glbObj.classname_cur = clerk.glbObj.class_names_list.get(q-1).toString();
                     System.out.println("class===="+clerk.glbObj.classname_cur);
+                } else {
+                    Toast.makeText(Create_student.this, "Please select the student class", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 int d = doctorspn.getSelectedItemPosition();
                 if (d > 0) {
                     clerk.glbObj.batchid_cur_report = clerk.glbObj.batchid_lst_report.get(d - 1).toString();
                     clerk.glbObj.batchyear_cur_report = clerk.glbObj.batchyear_lst_report.get(d - 1).toString();
+                } else {
+                    Toast.makeText(Create_student.this, "Please select the student batch", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
 

@@ -340,4 +340,21 @@ public class AdminJobsTest {
         click(ct, R.id.crtteacher);
         assertEquals("please select the teachers role form combo", toast());
     }
+
+    @Test
+    public void aStudentWithoutClassOrBatchIsRefused() throws Exception {
+        Activity crt = open(open(hub(), R.id.create_student), R.id.crt_stu);
+        type(crt, R.id.edtusrname, "Asha Rao");
+        type(crt, R.id.edtcontact, "9100000001");
+        type(crt, R.id.edtparentname, "Raj");
+        type(crt, R.id.edtparentnumber, "9200000001");
+        type(crt, R.id.edtrollno, "7");
+        pick(crt, R.id.spnbatch1, "2025-2026");
+        click(crt, R.id.submit_student);
+        assertEquals("Please select the student class", toast());
+        pick(crt, R.id.spnclass, "B");
+        pick(crt, R.id.spnbatch1, "-Select-");
+        click(crt, R.id.submit_student);
+        assertEquals("Please select the student batch", toast());
+    }
 }
