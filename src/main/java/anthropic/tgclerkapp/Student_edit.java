@@ -77,6 +77,10 @@ public class Student_edit extends AppCompatActivity implements AdapterView.OnIte
                     clerk.glbObj.classid_cur = clerk.glbObj.classid_lst.get(psn).toString();
                     clerk.glbObj.classname_cur = clerk.glbObj.class_names_list.get(psn).toString();
                     System.out.println("class====" + clerk.glbObj.classname_cur);
+                } else {
+                    // no class chosen: the student keeps the class and section shown above
+                    clerk.glbObj.classid_cur = clerk.glbObj.studclassid__cur;
+                    clerk.glbObj.classname_cur = clerk.glbObj.studsection_lst_cur;
                 }
                 if (clerk.glbObj.usrname_glb.isEmpty()) {
                     Toast.makeText(Student_edit.this, "Please enter the student name", Toast.LENGTH_SHORT).show();

@@ -357,4 +357,17 @@ public class AdminJobsTest {
         click(crt, R.id.submit_student);
         assertEquals("Please select the student batch", toast());
     }
+
+    @Test
+    public void editingAStudentWithoutChoosingAClassKeepsTheClass() throws Exception {
+        Activity hub = hub();
+        student("Asha Rao", "9100000001", 2, "A");
+        Activity edit = tapFirst(open(open(hub, R.id.create_student), R.id.rlt1), R.id.studentlist, "Asha", 0);
+        Spinner cls = edit.findViewById(R.id.spnclass1);
+        waitUntil(() -> cls.getAdapter().getCount() > 1);
+        type(edit, R.id.edtsfathername, "Raj Rao K");
+        click(edit, R.id.submit);
+        waitUntil(() -> "Data updated Sucessfully".equals(toast()));
+        assertTrue(has("select 1 from trueguide.tstudenttbl join trueguide.tusertbl using(usrid) where fathername='Raj Rao K' and classid=2 and secdesc='A'"));
+    }
 }
