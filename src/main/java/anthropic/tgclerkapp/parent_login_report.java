@@ -2,7 +2,7 @@ package anthropic.tgclerkapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -31,7 +31,7 @@ public class parent_login_report extends AppCompatActivity {
         setContentView(R.layout.activity_parent_login_report);
         view=(WebView)findViewById(R.id.webvew2);
 
-        filepath=Environment.getExternalStorageDirectory()+ "//TrueGuide//Reports//"+"reports"+"//";
+        filepath=android.os.Environment.getExternalStorageDirectory()+ "//TrueGuide//Reports//"+"reports"+"//";
         htmlPath=parent_reports_main();
         System.out.println("htmlPath="+htmlPath+"  view="+view);
         if(!htmlPath.isEmpty()){
@@ -59,7 +59,7 @@ public class parent_login_report extends AppCompatActivity {
 
         String itms="";
         for(int i=0;slno!=null && i<slno.size();i++){
-            itms+="<tr><td>"+(i+1)+"</td><td>"+(slno.get(i).toString())+"</td><td>"+(unames.get(i).toString())+"</td><td>"+(pwds.get(i).toString())+"</td></tr>";
+            itms+="<tr><td>"+(i+1)+"</td><td>"+TextUtils.htmlEncode(slno.get(i).toString())+"</td><td>"+TextUtils.htmlEncode(unames.get(i).toString())+"</td><td>"+TextUtils.htmlEncode(pwds.get(i).toString())+"</td></tr>";
         }
         String topics="<br><br><center><b><h1>  Parent Login under counseller </b></h1></center>\n<table  border=\"1\">\n<tr><th>SLNo</th><th>Name</th><th>UserName</th><th>Password</th></tr>"+itms+"</table>";
         htmlPath=filepath+"itemwise.html";

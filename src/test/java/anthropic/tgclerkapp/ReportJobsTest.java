@@ -2,6 +2,7 @@ package anthropic.tgclerkapp;
 
 import static anthropic.tgclerkapp.AppHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Reports of today's work, login reports and help, as a clerk uses them (issue 13). */
 @RunWith(RobolectricTestRunner.class)
@@ -193,5 +195,31 @@ public class ReportJobsTest {
     public void reportWithoutRowsSaysNoData() throws Exception {
         click(reports(), R.id.attd1_stat);
         waitUntil(() -> "No Data Found...".equals(toast()));
+    }
+
+    /** The hub's Reports, with Student One of class 1 A and his parent of the given name. */
+    static Activity loginReports(String parent) throws Exception {
+        Activity home = dashboard();
+        String stud = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values('Student One','9000000003','spass',1) returning usrid").get(0).get("usrid");
+        rows("insert into trueguide.tstudenttbl(usrid,instid,classid,secdesc,rollno,status,batchid,ctype) values(?,1,1,'A','1',1,1,0) returning studid", stud);
+        String par = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values(?,'9000000004','ppass',1) returning usrid", parent).get(0).get("usrid");
+        String parentId = rows("insert into trueguide.tparenttbl(usrid,status) values(?,1) returning parentid", par).get(0).get("parentid");
+        rows("insert into trueguide.tparentstudtbl(parentid,usrid,mobno,status) values(?,?,'9000000004',1) returning psid", parentId, stud);
+        return open(open(home, R.id.rlty5), R.id.reports);
+    }
+
+    /** Chooses the first batch and class on Reports. */
+    static void pickFirst(Activity reports) throws Exception {
+        Spinner batch = reports.findViewById(R.id.spnbatch), cls = reports.findViewById(R.id.spnclass1);
+        waitUntil(() -> batch.getAdapter().getCount() > 1 && cls.getAdapter().getCount() > 1);
+        batch.setSelection(1);
+        cls.setSelection(1);
+    }
+
+    @Test
+    public void aParentLoginReportShowsMarkupInNamesAsText() throws Exception {
+        Activity reports = loginReports("Raj & Sons");
+        pickFirst(reports);
+        assertTrue(page(open(reports, R.id.parent_login), R.id.webvew2).contains("<td>Raj &amp; Sons</td>"));
     }
 }
