@@ -2,7 +2,6 @@ package anthropic.tgclerkapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -31,7 +30,7 @@ public class Student_login_report extends AppCompatActivity {
         setContentView(R.layout.activity_student_login_report);
 
         view = findViewById(R.id.webvew1);
-        filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//" + "reports//";
+        filepath = getFilesDir() + "//TrueGuide//Reports//" + "reports//";
         htmlPath = student_reports_main();
         //shows the webview of the contents compiled from the list
         System.out.println("htmlPath=" + htmlPath + "  view=" + view);

@@ -31,7 +31,7 @@ public class parent_login_report extends AppCompatActivity {
         setContentView(R.layout.activity_parent_login_report);
         view=(WebView)findViewById(R.id.webvew2);
 
-        filepath=android.os.Environment.getExternalStorageDirectory()+ "//TrueGuide//Reports//"+"reports"+"//";
+        filepath=getFilesDir()+ "//TrueGuide//Reports//"+"reports"+"//";
         htmlPath=parent_reports_main();
         System.out.println("htmlPath="+htmlPath+"  view="+view);
         if(!htmlPath.isEmpty()){

@@ -222,4 +222,17 @@ public class ReportJobsTest {
         pickFirst(reports);
         assertTrue(page(open(reports, R.id.parent_login), R.id.webvew2).contains("<td>Raj &amp; Sons</td>"));
     }
+
+    @Test
+    public void loginReportsAreWrittenToTheAppsOwnFiles() throws Exception {
+        Activity reports = loginReports("Parent One");
+        for (boolean student : new boolean[]{true, false}) {
+            pickFirst(reports);
+            Activity report = open(reports, student ? R.id.student_login : R.id.parent_login);
+            String url = shadowOf((WebView) report.findViewById(student ? R.id.webvew1 : R.id.webvew2)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("file://" + report.getFilesDir().getPath()));
+            report.onBackPressed();
+            reports = next(report);
+        }
+    }
 }
