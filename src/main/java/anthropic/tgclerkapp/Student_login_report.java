@@ -57,6 +57,9 @@ public class Student_login_report extends AppCompatActivity {
         if (clerk.log.error_code == 2) {
             Toast.makeText(clerk, "No Data Found , see if you have missed migration or Teachers didnt bind concepts to questions ", Toast.LENGTH_SHORT).show();
             return "";
+        } else if (clerk.log.error_code != 0) {
+            Toast.makeText(clerk, "Something went wrong:" + clerk.log.error_code, Toast.LENGTH_SHORT).show();
+            return "";
         }
         List sl_lst = clerk.glbObj.genMap.get("1");
         List username = clerk.glbObj.genMap.get("2");

@@ -235,4 +235,25 @@ public class ReportJobsTest {
             reports = next(report);
         }
     }
+
+    @Test
+    public void aLoginReportWithoutTheServerSaysSo() throws Exception {
+        Activity reports = loginReports("Parent One");
+        String server = System.getProperty("tg.server");
+        for (boolean student : new boolean[]{true, false}) {
+            pickFirst(reports);
+            ShadowToast.reset();
+            Activity report;
+            System.setProperty("tg.server", "127.0.0.1:1");
+            try {
+                report = open(reports, student ? R.id.student_login : R.id.parent_login);
+            } finally {
+                System.setProperty("tg.server", server);
+            }
+            assertEquals("Something went wrong:101", toast());
+            assertNull(shadowOf((WebView) report.findViewById(student ? R.id.webvew1 : R.id.webvew2)).getLastLoadedUrl());
+            report.onBackPressed();
+            reports = next(report);
+        }
+    }
 }
