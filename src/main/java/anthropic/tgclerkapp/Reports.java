@@ -124,10 +124,10 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
 
 
-                if (clerk.glbObj.batchyear_cur_report.equals("-Select-")) {
+                if (doctorspn.getSelectedItemPosition() <= 0) {
                     Toast.makeText(Reports.this, "Please Select The Current batch form spinner1", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (clerk.glbObj.classname_cur.equals("-Select-")) {
+                } else if (classspn.getSelectedItemPosition() <= 0) {
                     Toast.makeText(Reports.this, "Please Select The Class form spinner2", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -194,10 +194,10 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
 
 
-                if (clerk.glbObj.batchyear_cur_report.equals("-Select-")) {
+                if (doctorspn.getSelectedItemPosition() <= 0) {
                     Toast.makeText(Reports.this, "Please Select The Current batch form spinner1", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (clerk.glbObj.classname_cur.equals("-Select-")) {
+                } else if (classspn.getSelectedItemPosition() <= 0) {
                     Toast.makeText(Reports.this, "Please Select The Class form spinner2", Toast.LENGTH_SHORT).show();
                     return;
                 }
