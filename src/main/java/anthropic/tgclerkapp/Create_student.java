@@ -196,6 +196,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
                     for (int i = 0; i < clerk.glbObj.classid_lst.size(); i++) {
                         ls1.add(clerk.glbObj.class_names_list.get(i).toString());
                     }
+                    adapter3.notifyDataSetChanged();
                     classspn2 = false;
                 }else{
                     Toast.makeText(Create_student.this, "data inserted sucessfully", Toast.LENGTH_SHORT).show();
@@ -382,6 +383,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
                     for (int i = 0; i < clerk.glbObj.batchid_lst_report.size(); i++) {
                         ls2.add(clerk.glbObj.batchyear_lst_report.get(i).toString());
                     }
+                    adapter4.notifyDataSetChanged();
                     doctor2 = false;
                 }else{
                     Toast.makeText(Create_student.this, "data inserted sucessfully", Toast.LENGTH_SHORT).show();

@@ -346,6 +346,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
 
                     }
+                    adapter4.notifyDataSetChanged();
 
                     classspn2=false;
 
@@ -466,6 +467,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
 
                     }
+                    adapter3.notifyDataSetChanged();
 
                     doctor2=false;
                 }

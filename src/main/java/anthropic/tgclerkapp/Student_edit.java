@@ -170,6 +170,7 @@ public class Student_edit extends AppCompatActivity implements AdapterView.OnIte
                     for (int i = 0; i < clerk.glbObj.classid_lst.size(); i++) {
                         ls1.add(clerk.glbObj.class_names_list.get(i).toString());
                     }
+                    adapter3.notifyDataSetChanged();
                     classspn2 = false;
 
                 } else

@@ -370,4 +370,17 @@ public class AdminJobsTest {
         waitUntil(() -> "Data updated Sucessfully".equals(toast()));
         assertTrue(has("select 1 from trueguide.tstudenttbl join trueguide.tusertbl using(usrid) where fathername='Raj Rao K' and classid=2 and secdesc='A'"));
     }
+
+    @Test
+    public void loadedClassesAndBatchesReachTheSpinners() throws Exception {
+        Activity hub = hub();
+        student("Asha Rao", "9100000001", 2, "A");
+        Activity crt = open(open(hub, R.id.create_student), R.id.crt_stu);
+        Spinner cls = crt.findViewById(R.id.spnclass), batch = crt.findViewById(R.id.spnbatch1);
+        waitUntil(() -> cls.getCount() == cls.getAdapter().getCount() && cls.getCount() > 1
+                && batch.getCount() == batch.getAdapter().getCount() && batch.getCount() > 1);
+        Activity edit = tapFirst(open(open(hub, R.id.create_student), R.id.rlt1), R.id.studentlist, "Asha", 0);
+        Spinner cls1 = edit.findViewById(R.id.spnclass1);
+        waitUntil(() -> cls1.getCount() == cls1.getAdapter().getCount() && cls1.getCount() > 1);
+    }
 }

@@ -276,4 +276,11 @@ public class ReportJobsTest {
         click(reports, R.id.student_login);
         assertEquals("Please Select The Current batch form spinner1", toast());
     }
+
+    @Test
+    public void loadedBatchesAndClassesReachTheReportSpinners() throws Exception {
+        Activity reports = open(open(dashboard(), R.id.rlty5), R.id.reports);
+        Spinner batch = reports.findViewById(R.id.spnbatch), cls = reports.findViewById(R.id.spnclass1);
+        waitUntil(() -> batch.getCount() > 1 && cls.getCount() > 1);
+    }
 }
