@@ -2,7 +2,6 @@ package anthropic.tgclerkapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -31,7 +30,7 @@ public class Student_login_report extends AppCompatActivity {
         setContentView(R.layout.activity_student_login_report);
 
         view = findViewById(R.id.webvew1);
-        filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//" + "reports//";
+        filepath = getFilesDir() + "//TrueGuide//Reports//" + "reports//";
         htmlPath = student_reports_main();
         //shows the webview of the contents compiled from the list
         System.out.println("htmlPath=" + htmlPath + "  view=" + view);
@@ -57,6 +56,9 @@ public class Student_login_report extends AppCompatActivity {
         clerk.get_generic_ex("");
         if (clerk.log.error_code == 2) {
             Toast.makeText(clerk, "No Data Found , see if you have missed migration or Teachers didnt bind concepts to questions ", Toast.LENGTH_SHORT).show();
+            return "";
+        } else if (clerk.log.error_code != 0) {
+            Toast.makeText(clerk, "Something went wrong:" + clerk.log.error_code, Toast.LENGTH_SHORT).show();
             return "";
         }
         List sl_lst = clerk.glbObj.genMap.get("1");

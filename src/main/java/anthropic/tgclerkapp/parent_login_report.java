@@ -2,7 +2,7 @@ package anthropic.tgclerkapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -31,7 +31,7 @@ public class parent_login_report extends AppCompatActivity {
         setContentView(R.layout.activity_parent_login_report);
         view=(WebView)findViewById(R.id.webvew2);
 
-        filepath=Environment.getExternalStorageDirectory()+ "//TrueGuide//Reports//"+"reports"+"//";
+        filepath=getFilesDir()+ "//TrueGuide//Reports//"+"reports"+"//";
         htmlPath=parent_reports_main();
         System.out.println("htmlPath="+htmlPath+"  view="+view);
         if(!htmlPath.isEmpty()){
@@ -51,6 +51,9 @@ public class parent_login_report extends AppCompatActivity {
         if(clerk.log.error_code==2){
             Toast.makeText(clerk,"No Data Found , see if you have missed migration or Teachers didnt bind concepts to questions ",Toast.LENGTH_SHORT).show();
             return "";
+        } else if(clerk.log.error_code!=0){
+            Toast.makeText(clerk,"Something went wrong:"+clerk.log.error_code,Toast.LENGTH_SHORT).show();
+            return "";
         }
         List slno=clerk.glbObj.genMap.get("1");
         List unames=clerk.glbObj.genMap.get("2");
@@ -59,7 +62,7 @@ public class parent_login_report extends AppCompatActivity {
 
         String itms="";
         for(int i=0;slno!=null && i<slno.size();i++){
-            itms+="<tr><td>"+(i+1)+"</td><td>"+(slno.get(i).toString())+"</td><td>"+(unames.get(i).toString())+"</td><td>"+(pwds.get(i).toString())+"</td></tr>";
+            itms+="<tr><td>"+(i+1)+"</td><td>"+TextUtils.htmlEncode(slno.get(i).toString())+"</td><td>"+TextUtils.htmlEncode(unames.get(i).toString())+"</td><td>"+TextUtils.htmlEncode(pwds.get(i).toString())+"</td></tr>";
         }
         String topics="<br><br><center><b><h1>  Parent Login under counseller </b></h1></center>\n<table  border=\"1\">\n<tr><th>SLNo</th><th>Name</th><th>UserName</th><th>Password</th></tr>"+itms+"</table>";
         htmlPath=filepath+"itemwise.html";

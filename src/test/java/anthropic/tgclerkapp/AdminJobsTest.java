@@ -362,4 +362,129 @@ public class AdminJobsTest {
         assertEquals(3, years.getAdapter().getCount());
         assertEquals(3, years.getCount());
     }
+
+    static void clearSearch(Activity a) {
+        Toolbar bar = a.findViewById(R.id.toolbar2);
+        ((SearchView) bar.getMenu().findItem(R.id.search_action).getActionView()).setQuery("", false);
+    }
+
+    /** Runs the action with the server out of reach. */
+    static void offline(Action action) throws Exception {
+        String server = System.getProperty("tg.server");
+        System.setProperty("tg.server", "127.0.0.1:1");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("tg.server", server);
+        }
+    }
+
+    /** The new-teacher form of the hub, filled in but for the staff type. */
+    static Activity teacherForm(Activity hub) throws Exception {
+        click(hub, R.id.teacher);
+        Activity details = choose(hub, 0);
+        click(details, R.id.rlt1_teacher);
+        Activity ct = choose(details, 0);
+        type(ct, R.id.edtteachername, "Meena Joshi");
+        type(ct, R.id.edtteachernumber, "9300000001");
+        for (int id : new int[]{R.id.edtteacherfather, R.id.edtteacher_qualification, R.id.edtteacher_post,
+                R.id.edtteacher_address, R.id.edtteacher_adhar, R.id.edtteacher_pan})
+            type(ct, id, "x");
+        for (int id : new int[]{R.id.joining_date, R.id.teacher_dateof_birth}) {
+            click(ct, id);
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        }
+        return ct;
+    }
+
+    @Test
+    public void clearingASearchListsEveryoneAgain() throws Exception {
+        Activity hub = hub();
+        teacher("Meena Joshi", "9300000001");
+        teacher("Kiran Rao", "9300000002");
+        student("Meena Rao", "9100000001", 2, "A");
+        student("Kiran Kumar", "9100000002", 2, "A");
+        int[] lists = {R.id.facultylist, R.id.teacher_list, R.id.studentlist};
+        for (int i = 0; i < lists.length; i++) {
+            if (i == 1) click(hub, R.id.teacher);
+            Activity a = i == 0 ? loadTeachers(hub) : i == 1 ? choose(hub, 1) : open(open(hub, R.id.create_student), R.id.rlt1);
+            search(a, "Meena");
+            listed(a, lists[i], 1);
+            clearSearch(a);
+            listed(a, lists[i], 2);
+        }
+    }
+
+    @Test
+    public void aParentCreatedWithoutTheServerSaysNoInternet() throws Exception {
+        Activity hub = hub();
+        student("Asha Rao", "9100000001", 2, "A");
+        Activity parent = tapFirst(open(open(hub, R.id.create_student), R.id.rlt1), R.id.studentlist, "Asha", 1);
+        offline(() -> {
+            click(parent, R.id.crt);
+            waitUntil(() -> "NO INTERNET Connection".equals(toast()));
+        });
+    }
+
+    @Test
+    public void aTeacherCreatedWithoutTheServerSaysNoInternet() throws Exception {
+        Activity ct = teacherForm(hub());
+        pick(ct, R.id.spn_type, "Teaching");
+        offline(() -> {
+            click(ct, R.id.crtteacher);
+            waitUntil(() -> "NO INTERNET Connection".equals(toast()));
+        });
+    }
+
+    @Test
+    public void aTeacherWhoseTypeIsPutBackToSelectIsRefused() throws Exception {
+        Activity ct = teacherForm(hub());
+        pick(ct, R.id.spn_type, "Teaching");
+        pick(ct, R.id.spn_type, "Select");
+        click(ct, R.id.crtteacher);
+        assertEquals("please select the teachers role form combo", toast());
+    }
+
+    @Test
+    public void aStudentWithoutClassOrBatchIsRefused() throws Exception {
+        Activity crt = open(open(hub(), R.id.create_student), R.id.crt_stu);
+        type(crt, R.id.edtusrname, "Asha Rao");
+        type(crt, R.id.edtcontact, "9100000001");
+        type(crt, R.id.edtparentname, "Raj");
+        type(crt, R.id.edtparentnumber, "9200000001");
+        type(crt, R.id.edtrollno, "7");
+        pick(crt, R.id.spnbatch1, "2025-2026");
+        click(crt, R.id.submit_student);
+        assertEquals("Please select the student class", toast());
+        pick(crt, R.id.spnclass, "B");
+        pick(crt, R.id.spnbatch1, "-Select-");
+        click(crt, R.id.submit_student);
+        assertEquals("Please select the student batch", toast());
+    }
+
+    @Test
+    public void editingAStudentWithoutChoosingAClassKeepsTheClass() throws Exception {
+        Activity hub = hub();
+        student("Asha Rao", "9100000001", 2, "A");
+        Activity edit = tapFirst(open(open(hub, R.id.create_student), R.id.rlt1), R.id.studentlist, "Asha", 0);
+        Spinner cls = edit.findViewById(R.id.spnclass1);
+        waitUntil(() -> cls.getAdapter().getCount() > 1);
+        type(edit, R.id.edtsfathername, "Raj Rao K");
+        click(edit, R.id.submit);
+        waitUntil(() -> "Data updated Sucessfully".equals(toast()));
+        assertTrue(has("select 1 from trueguide.tstudenttbl join trueguide.tusertbl using(usrid) where fathername='Raj Rao K' and classid=2 and secdesc='A'"));
+    }
+
+    @Test
+    public void loadedClassesAndBatchesReachTheSpinners() throws Exception {
+        Activity hub = hub();
+        student("Asha Rao", "9100000001", 2, "A");
+        Activity crt = open(open(hub, R.id.create_student), R.id.crt_stu);
+        Spinner cls = crt.findViewById(R.id.spnclass), batch = crt.findViewById(R.id.spnbatch1);
+        waitUntil(() -> cls.getCount() == cls.getAdapter().getCount() && cls.getCount() > 1
+                && batch.getCount() == batch.getAdapter().getCount() && batch.getCount() > 1);
+        Activity edit = tapFirst(open(open(hub, R.id.create_student), R.id.rlt1), R.id.studentlist, "Asha", 0);
+        Spinner cls1 = edit.findViewById(R.id.spnclass1);
+        waitUntil(() -> cls1.getCount() == cls1.getAdapter().getCount() && cls1.getCount() > 1);
+    }
 }

@@ -3,6 +3,7 @@ package anthropic.tgclerkapp;
 import static anthropic.tgclerkapp.AppHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Reports of today's work, login reports and help, as a clerk uses them (issue 13). */
 @RunWith(RobolectricTestRunner.class)
@@ -137,31 +139,13 @@ public class ReportJobsTest {
         assertTrue(page(report, R.id.webView12).contains("Unit Test 1"));
     }
 
-    /** A student of class 1 A with a parent, and the login reports' screen of the admin hub. */
-    static Activity loginReports() throws Exception {
-        Activity home = dashboard();
-        String stud = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values('Student One','9000000003','spass',1) returning usrid").get(0).get("usrid");
-        rows("insert into trueguide.tstudenttbl(usrid,instid,classid,secdesc,rollno,status,batchid,ctype) values(?,1,1,'A','1',1,1,0) returning studid", stud);
-        String par = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values('Parent One','9000000004','ppass',1) returning usrid").get(0).get("usrid");
-        String parentId = rows("insert into trueguide.tparenttbl(usrid,status) values(?,1) returning parentid", par).get(0).get("parentid");
-        rows("insert into trueguide.tparentstudtbl(parentid,usrid,mobno,status) values(?,?,'9000000004',1) returning psid", parentId, stud);
-        return open(open(home, R.id.rlty5), R.id.reports);
-    }
-
-    static void pickFirstBatchAndClass(Activity r) throws Exception {
-        Spinner batch = r.findViewById(R.id.spnbatch), cls = r.findViewById(R.id.spnclass1);
-        waitUntil(() -> batch.getAdapter().getCount() > 1 && cls.getAdapter().getCount() > 1);
-        batch.setSelection(1);
-        cls.setSelection(1);
-    }
-
     @Test
     public void studentAndParentLoginReportsOfAClass() throws Exception {
-        Activity reports = loginReports();
+        Activity reports = loginReports("Parent One");
         assertTrue(reports instanceof Reports);
         for (String[] job : new String[][]{{"student", "Student One", "spass"}, {"parent", "Parent One", "ppass"}}) {
             Activity r = reports;
-            pickFirstBatchAndClass(r);
+            pickFirst(r);
             boolean student = job[0].equals("student");
             Activity report = open(r, student ? R.id.student_login : R.id.parent_login);
             String page = page(report, student ? R.id.webvew1 : R.id.webvew2);
@@ -234,9 +218,9 @@ public class ReportJobsTest {
     /** A login report that can't be written leaves its screen open and empty instead of crashing it. */
     @Test
     public void loginReportThatCannotBeWrittenLeavesItsScreenOpen() throws Exception {
-        Activity reports = loginReports();
-        new File(Environment.getExternalStorageDirectory(), "TrueGuide/Reports/reports/itemwise.html/kept").mkdirs();
-        pickFirstBatchAndClass(reports);
+        Activity reports = loginReports("Parent One");
+        new File(reports.getFilesDir(), "TrueGuide/Reports/reports/itemwise.html/kept").mkdirs();
+        pickFirst(reports);
         assertTrue(open(reports, R.id.student_login) instanceof Student_login_report);
     }
 
@@ -275,6 +259,45 @@ public class ReportJobsTest {
         }
     }
 
+    /** The hub's Reports, with Student One of class 1 A and his parent of the given name. */
+    static Activity loginReports(String parent) throws Exception {
+        Activity home = dashboard();
+        String stud = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values('Student One','9000000003','spass',1) returning usrid").get(0).get("usrid");
+        rows("insert into trueguide.tstudenttbl(usrid,instid,classid,secdesc,rollno,status,batchid,ctype) values(?,1,1,'A','1',1,1,0) returning studid", stud);
+        String par = rows("insert into trueguide.tusertbl(usrname,mobno,password,status) values(?,'9000000004','ppass',1) returning usrid", parent).get(0).get("usrid");
+        String parentId = rows("insert into trueguide.tparenttbl(usrid,status) values(?,1) returning parentid", par).get(0).get("parentid");
+        rows("insert into trueguide.tparentstudtbl(parentid,usrid,mobno,status) values(?,?,'9000000004',1) returning psid", parentId, stud);
+        return open(open(home, R.id.rlty5), R.id.reports);
+    }
+
+    /** Chooses the first batch and class on Reports. */
+    static void pickFirst(Activity reports) throws Exception {
+        Spinner batch = reports.findViewById(R.id.spnbatch), cls = reports.findViewById(R.id.spnclass1);
+        waitUntil(() -> batch.getAdapter().getCount() > 1 && cls.getAdapter().getCount() > 1);
+        batch.setSelection(1);
+        cls.setSelection(1);
+    }
+
+    @Test
+    public void aParentLoginReportShowsMarkupInNamesAsText() throws Exception {
+        Activity reports = loginReports("Raj & Sons");
+        pickFirst(reports);
+        assertTrue(page(open(reports, R.id.parent_login), R.id.webvew2).contains("<td>Raj &amp; Sons</td>"));
+    }
+
+    @Test
+    public void loginReportsAreWrittenToTheAppsOwnFiles() throws Exception {
+        Activity reports = loginReports("Parent One");
+        for (boolean student : new boolean[]{true, false}) {
+            pickFirst(reports);
+            Activity report = open(reports, student ? R.id.student_login : R.id.parent_login);
+            String url = shadowOf((WebView) report.findViewById(student ? R.id.webvew1 : R.id.webvew2)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("file://" + report.getFilesDir().getPath()));
+            report.onBackPressed();
+            reports = next(report);
+        }
+    }
+
     @Test
     public void noticesSentWithTheServerDownAreNotReportedAsSent() throws Exception {
         Activity menu = reports();
@@ -301,6 +324,27 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void aLoginReportWithoutTheServerSaysSo() throws Exception {
+        Activity reports = loginReports("Parent One");
+        String server = System.getProperty("tg.server");
+        for (boolean student : new boolean[]{true, false}) {
+            pickFirst(reports);
+            ShadowToast.reset();
+            Activity report;
+            System.setProperty("tg.server", "127.0.0.1:1");
+            try {
+                report = open(reports, student ? R.id.student_login : R.id.parent_login);
+            } finally {
+                System.setProperty("tg.server", server);
+            }
+            assertEquals("Something went wrong:101", toast());
+            assertNull(shadowOf((WebView) report.findViewById(student ? R.id.webvew1 : R.id.webvew2)).getLastLoadedUrl());
+            report.onBackPressed();
+            reports = next(report);
+        }
+    }
+
+    @Test
     public void helpDocumentStoredEarlierStaysViewableAfterAnotherDownload() throws Exception {
         Activity home = dashboard();
         rows("insert into trueguide.thelptbl(topic,link,role) values('Old notes','old_notes.html','AdminApp') returning helpid");
@@ -317,5 +361,32 @@ public class ReportJobsTest {
         choose(list, 1);
         Intent viewer = shadowOf(help).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(old), viewer.getData());
+    }
+
+    @Test
+    public void aLoginReportWithoutAChosenBatchAndClassIsRefused() throws Exception {
+        Activity hub = open(dashboard(), R.id.rlty5);
+        Activity crt = open(open(hub, R.id.create_student), R.id.crt_stu);
+        type(crt, R.id.edtusrname, "Asha Rao");
+        type(crt, R.id.edtcontact, "9100000001");
+        type(crt, R.id.edtparentname, "Raj");
+        type(crt, R.id.edtparentnumber, "9200000001");
+        type(crt, R.id.edtrollno, "7");
+        pick(crt, R.id.spnclass, "B");
+        pick(crt, R.id.spnbatch1, "2025-2026");
+        click(crt, R.id.submit_student);
+        waitUntil(() -> "STUDENT INSERTED Sucessfully".equals(toast()));
+        Activity reports = open(hub, R.id.reports);
+        Spinner batch = reports.findViewById(R.id.spnbatch), cls = reports.findViewById(R.id.spnclass1);
+        waitUntil(() -> batch.getAdapter().getCount() > 1 && cls.getAdapter().getCount() > 1);
+        click(reports, R.id.student_login);
+        assertEquals("Please Select The Current batch form spinner1", toast());
+    }
+
+    @Test
+    public void loadedBatchesAndClassesReachTheReportSpinners() throws Exception {
+        Activity reports = open(open(dashboard(), R.id.rlty5), R.id.reports);
+        Spinner batch = reports.findViewById(R.id.spnbatch), cls = reports.findViewById(R.id.spnclass1);
+        waitUntil(() -> batch.getCount() > 1 && cls.getCount() > 1);
     }
 }
