@@ -307,18 +307,17 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void loadingTheBindingBatchesTwiceListsEachOnce() throws Exception {
+    public void loadingTheBindingAndUnbindingBatchesTwiceListsEachOnce() throws Exception {
         Activity hub = hub();
         teacher("Meena Joshi", "9300000001");
-        Activity bind = tapFirst(loadTeachers(hub), R.id.facultylist, null, 0);
-        Spinner years = bind.findViewById(R.id.spnsubjects);
-        for (int i = 0; i < 2; i++) {
-            click(bind, R.id.loadsubjects);
-            waitUntil(() -> !Login.clerk.log.async_on);
+        Activity teachers = loadTeachers(hub);
+        // the binding and the unbinding screen: the placeholder and the two batches
+        for (int[] screen : new int[][]{{0, R.id.loadsubjects, R.id.spnsubjects}, {1, R.id.loadsubjects1, R.id.spnsubjects1}}) {
+            Activity a = tapFirst(teachers, R.id.facultylist, null, screen[0]);
+            loadsOnce(a, screen[1], screen[2], 3);
+            a.onBackPressed();
+            teachers = next(a);
         }
-        // the placeholder and the two batches, in the list and in the spinner's own count
-        assertEquals(3, years.getAdapter().getCount());
-        assertEquals(3, years.getCount());
     }
 
     /** Binds Mathematics of Class 1 B as the binding job does and opens the unbinding screen on its class. */
@@ -349,34 +348,9 @@ public class AdminJobsTest {
         assertTrue(has("select 1 from trueguide.tteacherdcsstbl where classid=1 and subid=2 and secdesc='B'"));
     }
 
-    @Test
-    public void loadingTheUnbindingBatchesTwiceListsEachOnce() throws Exception {
-        Activity hub = hub();
-        teacher("Meena Joshi", "9300000001");
-        Activity unbind = tapFirst(loadTeachers(hub), R.id.facultylist, null, 1);
-        Spinner years = unbind.findViewById(R.id.spnsubjects1);
-        for (int i = 0; i < 2; i++) {
-            click(unbind, R.id.loadsubjects1);
-            waitUntil(() -> !Login.clerk.log.async_on);
-        }
-        assertEquals(3, years.getAdapter().getCount());
-        assertEquals(3, years.getCount());
-    }
-
     static void clearSearch(Activity a) {
         Toolbar bar = a.findViewById(R.id.toolbar2);
         ((SearchView) bar.getMenu().findItem(R.id.search_action).getActionView()).setQuery("", false);
-    }
-
-    /** Runs the action with the server out of reach. */
-    static void offline(Action action) throws Exception {
-        String server = System.getProperty("tg.server");
-        System.setProperty("tg.server", "127.0.0.1:1");
-        try {
-            action.run();
-        } finally {
-            System.setProperty("tg.server", server);
-        }
     }
 
     /** The new-teacher form of the hub, filled in but for the staff type. */

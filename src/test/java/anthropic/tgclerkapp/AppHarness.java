@@ -1,5 +1,6 @@
 package anthropic.tgclerkapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,6 +142,25 @@ public class AppHarness {
         }
     }
 
+    public static final String UNREACHABLE = "Not able to reach Server , please check internet connection!!";
+
+    /** The message of the alert dialog showing, or "". */
+    public static String alert() {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || !d.isShowing() ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    /** Runs the action with the server out of reach. */
+    public static void offline(Action action) throws Exception {
+        String server = System.getProperty("tg.server");
+        System.setProperty("tg.server", "127.0.0.1:1");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("tg.server", server);
+        }
+    }
+
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,6 +175,17 @@ public class AppHarness {
             if (System.currentTimeMillis() > end) fail("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** Taps the load button twice; the spinner then holds its items once, in its list and in its own count. */
+    public static void loadsOnce(Activity a, int button, int spinner, int items) throws Exception {
+        android.widget.Spinner sp = a.findViewById(spinner);
+        for (int i = 0; i < 2; i++) {
+            click(a, button);
+            waitUntil(() -> !Login.clerk.log.async_on);
+        }
+        assertEquals(items, sp.getAdapter().getCount());
+        assertEquals(items, sp.getCount());
     }
 
     /** Waits until the spinner offers the item, then selects it as a user would. */

@@ -94,17 +94,6 @@ public class ClerkNoticeJobsTest {
         listed(ev, R.id.clerkothnoti, R.id.tx, "Message:Sports day on Friday");
     }
 
-    /** Runs the action with the server unreachable. */
-    static void offline(AppHarness.Action action) throws Exception {
-        String server = System.getProperty("tg.server");
-        try {
-            System.setProperty("tg.server", "127.0.0.1:1");
-            action.run();
-        } finally {
-            System.setProperty("tg.server", server);
-        }
-    }
-
     @Test
     public void feesNoticeThatFailsIsReported() throws Exception {
         Activity fees = notices(0);

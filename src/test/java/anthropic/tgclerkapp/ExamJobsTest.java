@@ -147,15 +147,8 @@ public class ExamJobsTest {
 
     @Test
     public void loadingTheMasterExamBatchesTwiceListsEachOnce() throws Exception {
-        Activity exam = open(hub(), R.id.edit_stud);
-        Spinner years = exam.findViewById(R.id.spnsubjects2);
-        for (int i = 0; i < 2; i++) {
-            click(exam, R.id.loadsubjects2);
-            waitUntil(() -> !Login.clerk.log.async_on);
-        }
-        // the placeholder and the two batches, in the list and in the spinner's own count
-        assertEquals(3, years.getAdapter().getCount());
-        assertEquals(3, years.getCount());
+        // the placeholder and the two batches
+        loadsOnce(open(hub(), R.id.edit_stud), R.id.loadsubjects2, R.id.spnsubjects2, 3);
     }
 
     @Test
@@ -192,15 +185,8 @@ public class ExamJobsTest {
 
     @Test
     public void loadingTheScheduledExamSubjectsTwiceListsEachOnce() throws Exception {
-        Activity list = scheduledExams();
-        Spinner subjects = list.findViewById(R.id.spnsubjectname3);
-        for (int i = 0; i < 2; i++) {
-            click(list, R.id.loadsubject3);
-            waitUntil(() -> !Login.clerk.log.async_on);
-        }
         // the placeholder, English and Mathematics
-        assertEquals(3, subjects.getAdapter().getCount());
-        assertEquals(3, subjects.getCount());
+        loadsOnce(scheduledExams(), R.id.loadsubject3, R.id.spnsubjectname3, 3);
     }
 
     @Test
@@ -289,15 +275,9 @@ public class ExamJobsTest {
     public void theAddedListReportsAnUnreachableServer() throws Exception {
         Activity add = open(examMenu(), R.id.ad_exm);
         waitUntil(() -> ((Spinner) add.findViewById(R.id.cls)).getAdapter().getCount() > 1);
-        String server = System.getProperty("tg.server");
-        System.setProperty("tg.server", "127.0.0.1:1");
-        try {
+        offline(() -> {
             open(add, R.id.view_exam);
-            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && "Not able to reach Server , please check internet connection!!".equals(
-                            String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        } finally {
-            System.setProperty("tg.server", server);
-        }
+            waitUntil(() -> UNREACHABLE.equals(alert()));
+        });
     }
 }

@@ -150,16 +150,12 @@ public class NotificationJobsTest {
     @Test
     public void feesPendingQuotaFetchFailureIsReported() throws Exception {
         Activity fees = open(2, R.id.sms_noti);
-        String server = System.getProperty("tg.server");
-        try {
-            System.setProperty("tg.server", "127.0.0.1:1");
+        offline(() -> {
             click(fees, R.id.to_allinststud);
             Activity compose = next(fees);
             assertEquals("something went wrong error_code101", toast());
             assertFalse(compose.findViewById(R.id.send_textsms).hasOnClickListeners());
-        } finally {
-            System.setProperty("tg.server", server);
-        }
+        });
     }
 
     @Test

@@ -307,16 +307,10 @@ public class ReportJobsTest {
         for (int[] screen : screens) {
             Activity report = open(menu, screen[0]);
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            String server = System.getProperty("tg.server");
-            System.setProperty("tg.server", "127.0.0.1:1");
-            try {
-                click(report, screen[1]);
-            } finally {
-                System.setProperty("tg.server", server);
-            }
+            offline(() -> click(report, screen[1]));
             AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(report.getLocalClassName(), shown != null && shown != before
-                    && "Not able to reach Server , please check internet connection!!".equals(shadowOf(shown).getMessage().toString()));
+                    && UNREACHABLE.equals(shadowOf(shown).getMessage().toString()));
             assertNotEquals("Notification send Successfully", toast());
             report.onBackPressed();
             menu = next(report);
@@ -326,21 +320,15 @@ public class ReportJobsTest {
     @Test
     public void aLoginReportWithoutTheServerSaysSo() throws Exception {
         Activity reports = loginReports("Parent One");
-        String server = System.getProperty("tg.server");
         for (boolean student : new boolean[]{true, false}) {
             pickFirst(reports);
             ShadowToast.reset();
-            Activity report;
-            System.setProperty("tg.server", "127.0.0.1:1");
-            try {
-                report = open(reports, student ? R.id.student_login : R.id.parent_login);
-            } finally {
-                System.setProperty("tg.server", server);
-            }
+            Activity from = reports, report[] = {null};
+            offline(() -> report[0] = open(from, student ? R.id.student_login : R.id.parent_login));
             assertEquals("Something went wrong:101", toast());
-            assertNull(shadowOf((WebView) report.findViewById(student ? R.id.webvew1 : R.id.webvew2)).getLastLoadedUrl());
-            report.onBackPressed();
-            reports = next(report);
+            assertNull(shadowOf((WebView) report[0].findViewById(student ? R.id.webvew1 : R.id.webvew2)).getLastLoadedUrl());
+            report[0].onBackPressed();
+            reports = next(report[0]);
         }
     }
 

@@ -124,27 +124,16 @@ public class StartJobsTest {
         waitUntil(() -> list.getChildCount() == 1);
     }
 
-    static String alert() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null || !d.isShowing() ? "" : String.valueOf(shadowOf(d).getMessage());
-    }
-
-    static final String UNREACHABLE = "Not able to reach Server , please check internet connection!!";
-
     @Test
     public void instituteLookupWithTheServerDownSaysSoAndDoesNotRestart() throws Exception {
         Activity login = startApp();
         click(login, R.id.instid);
         Activity inst = next(login);
         type(inst, R.id.instedt, "1");
-        String server = System.getProperty("tg.server");
-        System.setProperty("tg.server", "127.0.0.1:1");
-        try {
+        offline(() -> {
             click(inst, R.id.submit);
             waitUntil(() -> UNREACHABLE.equals(alert()));
-        } finally {
-            System.setProperty("tg.server", server);
-        }
+        });
     }
 
     @Test
@@ -160,14 +149,10 @@ public class StartJobsTest {
         waitUntil(() -> classes.getAdapter().getCount() > 1);
         type(cs, R.id.stud_mbl, "9400000001");
         type(cs, R.id.parnt_mbl, "9400000009");
-        String server = System.getProperty("tg.server");
-        System.setProperty("tg.server", "127.0.0.1:1");
-        try {
+        offline(() -> {
             click(cs, R.id.add_stud);
             waitUntil(() -> "something went wrong".equals(toast()));
-        } finally {
-            System.setProperty("tg.server", server);
-        }
+        });
     }
 
     @Test
