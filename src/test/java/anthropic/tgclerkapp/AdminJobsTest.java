@@ -94,19 +94,24 @@ public class AdminJobsTest {
         return next(hub);
     }
 
+    /** Fills the new-student form (class 1 B, batch 2025-2026) and submits it. */
+    static void submitStudent(Activity crt, String name, String mobno) throws Exception {
+        type(crt, R.id.edtusrname, name);
+        type(crt, R.id.edtcontact, mobno);
+        type(crt, R.id.edtparentname, "Raj");
+        type(crt, R.id.edtparentnumber, "9200000001");
+        type(crt, R.id.edtrollno, "7");
+        pick(crt, R.id.spnclass, "B");
+        pick(crt, R.id.spnbatch1, "2025-2026");
+        click(crt, R.id.submit_student);
+    }
+
     @Test
     public void createsAStudentAndKeepsOneRecordPerNumber() throws Exception {
         Activity crt = open(open(hub(), R.id.create_student), R.id.crt_stu);
         String[][] input = {{"Asha Rao", "9100000001"}, {"Asha Again", "9100000001"}};
         for (String[] s : input) {
-            type(crt, R.id.edtusrname, s[0]);
-            type(crt, R.id.edtcontact, s[1]);
-            type(crt, R.id.edtparentname, "Raj");
-            type(crt, R.id.edtparentnumber, "9200000001");
-            type(crt, R.id.edtrollno, "7");
-            pick(crt, R.id.spnclass, "B");
-            pick(crt, R.id.spnbatch1, "2025-2026");
-            click(crt, R.id.submit_student);
+            submitStudent(crt, s[0], s[1]);
             // the same number again finds the student already there (its id in psid_cur) and adds nothing
             waitUntil(() -> s[0].startsWith("Asha Again") ? !Login.clerk.glbObj.psid_cur.isEmpty()
                     : has("select 1 from trueguide.tstudenttbl t join trueguide.tusertbl using(usrid) where mobno=?", s[1]));
@@ -143,20 +148,7 @@ public class AdminJobsTest {
 
     @Test
     public void createsATeacher() throws Exception {
-        Activity hub = hub();
-        click(hub, R.id.teacher);
-        Activity details = choose(hub, 0);
-        click(details, R.id.rlt1_teacher);
-        Activity ct = choose(details, 0);
-        type(ct, R.id.edtteachername, "Meena Joshi");
-        type(ct, R.id.edtteachernumber, "9300000001");
-        for (int id : new int[]{R.id.edtteacherfather, R.id.edtteacher_qualification, R.id.edtteacher_post,
-                R.id.edtteacher_address, R.id.edtteacher_adhar, R.id.edtteacher_pan})
-            type(ct, id, "x");
-        for (int id : new int[]{R.id.joining_date, R.id.teacher_dateof_birth}) {
-            click(ct, id);
-            ((DatePickerDialog) ShadowDialog.getLatestDialog()).onClick(null, DialogInterface.BUTTON_POSITIVE);
-        }
+        Activity ct = teacherForm(hub());
         pick(ct, R.id.spn_type, "Teaching");
         click(ct, R.id.crtteacher);
         next(ct);

@@ -113,8 +113,8 @@ public class ExamJobsTest {
                 + " and status=1 and stime='10:30:0' and etime='11:30:0' and totmarks='50' and passingmarks='18' and exdate<>''"));
     }
 
-    @Test
-    public void viewsTheTimetableOfAClassSectionAndSubject() throws Exception {
+    /** The timetable screen with Class 1, section A, English and its exam Midterm chosen. */
+    static Activity timetableMidterm() throws Exception {
         Activity menu = examMenu();
         rows("insert into trueguide.texamtbl(examname,instid,classid,subid,secdesc,status,teacherid,exdate,stime,etime,totmarks)"
                 + " values('Midterm',1,1,1,'A',1,-1,'2026-03-10','10:30:0','11:30:0','50') returning examid");
@@ -123,6 +123,12 @@ public class ExamJobsTest {
         pick(classes, R.id.sp_sec, "A");
         pick(classes, R.id.sp_sub, "English");
         pick(classes, R.id.sp_exm, "Midterm");
+        return classes;
+    }
+
+    @Test
+    public void viewsTheTimetableOfAClassSectionAndSubject() throws Exception {
+        Activity classes = timetableMidterm();
         RecyclerView list = open(classes, R.id.get_exm).findViewById(R.id.newexamtbl);
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("Exam Name:Midterm", row(list, R.id.exaname));
@@ -212,14 +218,7 @@ public class ExamJobsTest {
 
     @Test
     public void anotherClassEmptiesTheTimetableSubjectAndExamLists() throws Exception {
-        Activity menu = examMenu();
-        rows("insert into trueguide.texamtbl(examname,instid,classid,subid,secdesc,status,teacherid,exdate,stime,etime,totmarks)"
-                + " values('Midterm',1,1,1,'A',1,-1,'2026-03-10','10:30:0','11:30:0','50') returning examid");
-        Activity classes = open(menu, R.id.view_exm);
-        pick(classes, R.id.sp_cls, "Class 1");
-        pick(classes, R.id.sp_sec, "A");
-        pick(classes, R.id.sp_sub, "English");
-        pick(classes, R.id.sp_exm, "Midterm");
+        Activity classes = timetableMidterm();
         pick(classes, R.id.sp_cls, "Class 2");
         waitUntil(() -> !Login.clerk.log.async_on);
         assertEquals(0, ((Spinner) classes.findViewById(R.id.sp_sub)).getAdapter().getCount());

@@ -354,15 +354,7 @@ public class ReportJobsTest {
     @Test
     public void aLoginReportWithoutAChosenBatchAndClassIsRefused() throws Exception {
         Activity hub = open(dashboard(), R.id.rlty5);
-        Activity crt = open(open(hub, R.id.create_student), R.id.crt_stu);
-        type(crt, R.id.edtusrname, "Asha Rao");
-        type(crt, R.id.edtcontact, "9100000001");
-        type(crt, R.id.edtparentname, "Raj");
-        type(crt, R.id.edtparentnumber, "9200000001");
-        type(crt, R.id.edtrollno, "7");
-        pick(crt, R.id.spnclass, "B");
-        pick(crt, R.id.spnbatch1, "2025-2026");
-        click(crt, R.id.submit_student);
+        AdminJobsTest.submitStudent(open(open(hub, R.id.create_student), R.id.crt_stu), "Asha Rao", "9100000001");
         waitUntil(() -> "STUDENT INSERTED Sucessfully".equals(toast()));
         Activity reports = open(hub, R.id.reports);
         Spinner batch = reports.findViewById(R.id.spnbatch), cls = reports.findViewById(R.id.spnclass1);
