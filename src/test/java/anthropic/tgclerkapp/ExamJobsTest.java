@@ -82,8 +82,8 @@ public class ExamJobsTest {
         waitUntil(() -> "Duplicate exam name for the class not allowed!!!!".equals(toast()));
     }
 
-    @Test
-    public void schedulesAnExamAndRefusesMissingMarksOrDate() throws Exception {
+    /** Midterm added to Class 1 A English, and the scheduling screen with it chosen. */
+    static Activity scheduleMidterm() throws Exception {
         Activity menu = examMenu();
         addExam(open(menu, R.id.ad_exm), "Midterm");
         waitUntil(() -> ADDED.equals(toast()));
@@ -92,6 +92,11 @@ public class ExamJobsTest {
         pick(sch, R.id.sp_sec, "A");
         pick(sch, R.id.sp_sub, "English");
         pick(sch, R.id.sp_exm, "Midterm");
+        return sch;
+    }
+
+    /** Sets the start and end times, 10:30 and 11:30. */
+    static void times(Activity sch) {
         int hour = 10;
         for (int id : new int[]{R.id.selecttime1, R.id.selecttime2}) {
             click(sch, id);
@@ -99,6 +104,12 @@ public class ExamJobsTest {
             time.updateTime(hour++, 30);
             time.onClick(time, DialogInterface.BUTTON_POSITIVE);
         }
+    }
+
+    @Test
+    public void schedulesAnExamAndRefusesMissingMarksOrDate() throws Exception {
+        Activity sch = scheduleMidterm();
+        times(sch);
         click(sch, R.id.addtoexam);
         waitUntil(() -> "Please Enter Marks".equals(toast()));
         type(sch, R.id.totalmarks, "50");
@@ -227,23 +238,10 @@ public class ExamJobsTest {
 
     @Test
     public void anotherClassBeforeSchedulingDoesNotReportTheOldExamScheduled() throws Exception {
-        Activity menu = examMenu();
-        addExam(open(menu, R.id.ad_exm), "Midterm");
-        waitUntil(() -> ADDED.equals(toast()));
-        Activity sch = open(menu, R.id.crt_exm);
-        pick(sch, R.id.sp_cls, "Class 1");
-        pick(sch, R.id.sp_sec, "A");
-        pick(sch, R.id.sp_sub, "English");
-        pick(sch, R.id.sp_exm, "Midterm");
+        Activity sch = scheduleMidterm();
         pick(sch, R.id.sp_cls, "Class 2");
         waitUntil(() -> !Login.clerk.log.async_on);
-        int hour = 10;
-        for (int id : new int[]{R.id.selecttime1, R.id.selecttime2}) {
-            click(sch, id);
-            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-            time.updateTime(hour++, 30);
-            time.onClick(time, DialogInterface.BUTTON_POSITIVE);
-        }
+        times(sch);
         type(sch, R.id.totalmarks, "50");
         type(sch, R.id.pass_marks, "18");
         click(sch, R.id.selectdate1);
