@@ -385,9 +385,13 @@ public class AdminJobsTest {
     public void aParentCreatedWithoutTheServerSaysNoInternet() throws Exception {
         Activity hub = hub();
         student("Asha Rao", "9100000001", 2, "A");
-        Activity parent = tapFirst(open(open(hub, R.id.create_student), R.id.rlt1), R.id.studentlist, "Asha", 1);
+        saysNoInternet(tapFirst(open(open(hub, R.id.create_student), R.id.rlt1), R.id.studentlist, "Asha", 1), R.id.crt);
+    }
+
+    /** Presses the button with the server out of reach; the form's task says so. */
+    static void saysNoInternet(Activity a, int button) throws Exception {
         offline(() -> {
-            click(parent, R.id.crt);
+            click(a, button);
             waitUntil(() -> "NO INTERNET Connection".equals(toast()));
         });
     }
@@ -396,10 +400,7 @@ public class AdminJobsTest {
     public void aTeacherCreatedWithoutTheServerSaysNoInternet() throws Exception {
         Activity ct = teacherForm(hub());
         pick(ct, R.id.spn_type, "Teaching");
-        offline(() -> {
-            click(ct, R.id.crtteacher);
-            waitUntil(() -> "NO INTERNET Connection".equals(toast()));
-        });
+        saysNoInternet(ct, R.id.crtteacher);
     }
 
     @Test

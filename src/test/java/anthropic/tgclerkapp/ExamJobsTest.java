@@ -147,13 +147,19 @@ public class ExamJobsTest {
         assertEquals("Start Time:10:30:0", row(list, R.id.examstime));
     }
 
-    @Test
-    public void createsAMasterExamForABatchAndClass() throws Exception {
+    /** The master-exam screen with the latest batch and Class 2 chosen. */
+    static Activity masterExamOfClass2() throws Exception {
         Activity exam = open(hub(), R.id.edit_stud);
         click(exam, R.id.loadsubjects2);
         pick(exam, R.id.spnsubjects2, "2025-2026- LATEST BATCH");
         click(exam, R.id.loadclass2);
         pick(exam, R.id.spnclassdiv2, "Class 2(2025-2026)");
+        return exam;
+    }
+
+    @Test
+    public void createsAMasterExamForABatchAndClass() throws Exception {
+        Activity exam = masterExamOfClass2();
         click(exam, R.id.loaddivisions2);
         pick(exam, R.id.spndivisions2, "A");
         type(exam, R.id.edtexam_name, "Annual");
@@ -179,11 +185,7 @@ public class ExamJobsTest {
 
     @Test
     public void aMasterExamTakesTheClassChosenWithoutLoadingSections() throws Exception {
-        Activity exam = open(hub(), R.id.edit_stud);
-        click(exam, R.id.loadsubjects2);
-        pick(exam, R.id.spnsubjects2, "2025-2026- LATEST BATCH");
-        click(exam, R.id.loadclass2);
-        pick(exam, R.id.spnclassdiv2, "Class 2(2025-2026)");
+        Activity exam = masterExamOfClass2();
         type(exam, R.id.edtexam_name, "Annual");
         click(exam, R.id.create_exam);
         waitUntil(() -> !Login.clerk.log.async_on);
