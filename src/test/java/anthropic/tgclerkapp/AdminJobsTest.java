@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the admin hub's jobs, from the dashboard's Support tile. */
+/** The admin hub's jobs, from the dashboard's Support tile. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminJobsTest {
 

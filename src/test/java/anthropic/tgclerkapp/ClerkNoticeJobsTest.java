@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Clerk notices from the admin hub: fees per class or student, other notices (issue 11). */
+/** Clerk notices from the admin hub: fees per class or student, other notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ClerkNoticeJobsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: exam names, their timetable and master exams. */
+/** Exam names, their timetable and master exams. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
     static final String ADDED = "Exam inserted successfully for all subjects and sections of the class";

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Notifications from the dashboard's Notifications tile (issue 8). */
+/** Notifications from the dashboard's Notifications tile. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
 

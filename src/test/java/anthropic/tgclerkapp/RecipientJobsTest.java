@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** In-app notices to students and parents, and the completed-exam notice (issue 9). */
+/** In-app notices to students and parents, and the completed-exam notice. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipientJobsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reports of today's work, login reports and help, as a clerk uses them (issue 13). */
+/** Reports of today's work, login reports and help, as a clerk uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
