@@ -166,15 +166,15 @@ public class BelneDex extends ContextWrapper{
       tlvObj.setTlv(558);
       String fileName=glbObj.ToteachFilename;
       String splChars="#";
-      boolean split=fileName.contains(splChars);
+      boolean hasHash=fileName.contains(splChars);
       // "#" separates request fields in this class and "^" is a reply delimiter, so both are
       // replaced in the file name. "a#b^c.txt" is requested as "a--hash--b--cap--c.txt".
-      if(split){
+      if(hasHash){
        fileName=fileName.replace("#", "--hash--");// substitute # with --hash--
       }
-      String iChars="^";
-      boolean iToteach=fileName.contains(iChars);
-      if(iToteach){
+      String capChars="^";
+      boolean hasCap=fileName.contains(capChars);
+      if(hasCap){
           
        fileName=fileName.replace("^", "--cap--");// substitute ^ with --cap--
     
@@ -190,8 +190,7 @@ public class BelneDex extends ContextWrapper{
      if(log.error_code!=0){
             return false;
      }
-            List l1 =log.GetImageFileNames(log.rcv_buff);
-            List imagenames=l1;
+            List imagenames=log.GetImageFileNames(log.rcv_buff);
             for (int i=0; i<imagenames.size();i++){
                 tlvObj.setTlv(558);
                 String imageName=imagenames.get(i).toString().trim();
