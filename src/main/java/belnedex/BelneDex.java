@@ -1012,9 +1012,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
                 {
                     Logger.getLogger(BelneDex.class.getName()).log(Level.SEVERE, null, ex);
                 }
-               long nepoch =d.getTime();
-                String nepochString=""+nepoch;
-                glbObj.nepoch=nepochString;
+                glbObj.nepoch=""+d.getTime();
                
    }
   
@@ -2833,8 +2831,7 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
     if (l1 == null || l1.size() <= 0) {
       return "-1";
     }
-    String next_value = l1.get(0).toString();
-    return next_value;
+    return l1.get(0).toString();
 }
 
     
@@ -3289,16 +3286,13 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
 
 
 public boolean checkIfFileExists(String path) {
-        boolean isExists = (new File(path)).exists();
-        return isExists;
+        return new File(path).exists();
     }
      /**
       * Returns the process working directory as an absolute, normalized path.
       */
      String getCwd() {
-        java.nio.file.Path currentRelativePath = Paths.get(".");
-        String s = currentRelativePath.toAbsolutePath().normalize().toString();
-        return s;
+        return Paths.get(".").toAbsolutePath().normalize().toString();
     }
 
     // Escapes single quotes so the value can be placed inside an SQL string literal
