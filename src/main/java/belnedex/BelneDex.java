@@ -1310,18 +1310,17 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
   public boolean check_server_date_and_system_date(){
         boolean ok =true;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date();
-        String fromDate=df.format(date);
-        System.out.println("System Date==="+fromDate);
-        Date from_date = null;
+        String todayText=df.format(new Date());
+        System.out.println("System Date==="+todayText);
+        Date today = null;
         try {
-           from_date=df.parse(fromDate); 
+           today=df.parse(todayText); 
         } catch (ParseException ex) {
            Logger.getLogger(BelneDex.class.getName()).log(Level.SEVERE, null, ex);
         }
-        System.out.println("Coverted System Date==="+from_date);
+        System.out.println("Coverted System Date==="+today);
         System.out.println("Server Date===="+glbObj.server_date_to_compare);
-        Boolean equalDate=glbObj.server_date_to_compare.equals(from_date);
+        Boolean equalDate=glbObj.server_date_to_compare.equals(today);
         if(equalDate)ok=true;
         else ok=false;
         return ok;
@@ -3229,12 +3228,12 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
              * uses the plain path, while src gets the "file://" form.
              */
             private String get_header_html() {
-        String hdrPath = getHdrPath();
+        String hdrUrl = getHdrPath();
 
         String html = "";
         if (checkIfFileExists(glbObj.hdrPath)) {
             html = "<table align=\"center\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\" "
-                    + "><tbody><tr><td><img  src=\"" + hdrPath + "\" alt=\"upload institute icon\"/></td></tr></tbody></table>";
+                    + "><tbody><tr><td><img  src=\"" + hdrUrl + "\" alt=\"upload institute icon\"/></td></tr></tbody></table>";
         } else {
             glbObj.logoPath = getInstLogoPath();
             html = "<table align=\"center\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\"><tbody>"
