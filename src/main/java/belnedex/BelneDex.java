@@ -166,15 +166,15 @@ public class BelneDex extends ContextWrapper{
       tlvObj.setTlv(558);
       String fileName=glbObj.ToteachFilename;
       String splChars="#";
-      boolean split=fileName.contains(splChars);
+      boolean hasHash=fileName.contains(splChars);
       // "#" separates request fields in this class and "^" is a reply delimiter, so both are
       // replaced in the file name. "a#b^c.txt" is requested as "a--hash--b--cap--c.txt".
-      if(split){
+      if(hasHash){
        fileName=fileName.replace("#", "--hash--");// substitute # with --hash--
       }
-      String iChars="^";
-      boolean iToteach=fileName.contains(iChars);
-      if(iToteach){
+      String capChars="^";
+      boolean hasCap=fileName.contains(capChars);
+      if(hasCap){
           
        fileName=fileName.replace("^", "--cap--");// substitute ^ with --cap--
     
@@ -190,8 +190,7 @@ public class BelneDex extends ContextWrapper{
      if(log.error_code!=0){
             return false;
      }
-            List l1 =log.GetImageFileNames(log.rcv_buff);
-            List imagenames=l1;
+            List imagenames=log.GetImageFileNames(log.rcv_buff);
             for (int i=0; i<imagenames.size();i++){
                 tlvObj.setTlv(558);
                 String imageName=imagenames.get(i).toString().trim();
@@ -1013,9 +1012,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
                 {
                     Logger.getLogger(BelneDex.class.getName()).log(Level.SEVERE, null, ex);
                 }
-               long nepoch =d.getTime();
-                String nepochString=""+nepoch;
-                glbObj.nepoch=nepochString;
+                glbObj.nepoch=""+d.getTime();
                
    }
   
@@ -1313,18 +1310,17 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
   public boolean check_server_date_and_system_date(){
         boolean ok =true;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date();
-        String fromDate=df.format(date);
-        System.out.println("System Date==="+fromDate);
-        Date from_date = null;
+        String todayText=df.format(new Date());
+        System.out.println("System Date==="+todayText);
+        Date today = null;
         try {
-           from_date=df.parse(fromDate); 
+           today=df.parse(todayText); 
         } catch (ParseException ex) {
            Logger.getLogger(BelneDex.class.getName()).log(Level.SEVERE, null, ex);
         }
-        System.out.println("Coverted System Date==="+from_date);
+        System.out.println("Coverted System Date==="+today);
         System.out.println("Server Date===="+glbObj.server_date_to_compare);
-        Boolean equalDate=glbObj.server_date_to_compare.equals(from_date);
+        Boolean equalDate=glbObj.server_date_to_compare.equals(today);
         if(equalDate)ok=true;
         else ok=false;
         return ok;
@@ -2834,8 +2830,7 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
     if (l1 == null || l1.size() <= 0) {
       return "-1";
     }
-    String next_value = l1.get(0).toString();
-    return next_value;
+    return l1.get(0).toString();
 }
 
     
@@ -3233,12 +3228,12 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
              * uses the plain path, while src gets the "file://" form.
              */
             private String get_header_html() {
-        String hdrPath = getHdrPath();
+        String hdrUrl = getHdrPath();
 
         String html = "";
         if (checkIfFileExists(glbObj.hdrPath)) {
             html = "<table align=\"center\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\" "
-                    + "><tbody><tr><td><img  src=\"" + hdrPath + "\" alt=\"upload institute icon\"/></td></tr></tbody></table>";
+                    + "><tbody><tr><td><img  src=\"" + hdrUrl + "\" alt=\"upload institute icon\"/></td></tr></tbody></table>";
         } else {
             glbObj.logoPath = getInstLogoPath();
             html = "<table align=\"center\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\"><tbody>"
@@ -3290,16 +3285,13 @@ public boolean get_subname_from_subid_principal_view_staff_info_2() throws IOExc
 
 
 public boolean checkIfFileExists(String path) {
-        boolean isExists = (new File(path)).exists();
-        return isExists;
+        return new File(path).exists();
     }
      /**
       * Returns the process working directory as an absolute, normalized path.
       */
      String getCwd() {
-        java.nio.file.Path currentRelativePath = Paths.get(".");
-        String s = currentRelativePath.toAbsolutePath().normalize().toString();
-        return s;
+        return Paths.get(".").toAbsolutePath().normalize().toString();
     }
 
     // Escapes single quotes so the value can be placed inside an SQL string literal
