@@ -108,8 +108,7 @@ public class MellaRex {
             // returns without opening any dialog.
             if (log.toastBox == true) {
                 log.toastBox = false;
-                Toast toast = Toast.makeText(con, log.toastMsg, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(con, log.toastMsg, Toast.LENGTH_LONG).show();
                 return;
             }
 

@@ -41,8 +41,7 @@ public class SyvaRix {
                DBfile="academic"+dbVersion+".db";
               else
                DBfile=dbVersion+TrueGuideLibrary.DBfile;
-             boolean check=c!=null;
-           if ((!TrueGuideLibrary.isjava)&(check)) 
+           if ((!TrueGuideLibrary.isjava)&(c!=null)) 
            {
 
            this.DB_NAME_PATH=Environment.getExternalStorageDirectory()+"/TrueGuide/Databases/"+DBfile; 
