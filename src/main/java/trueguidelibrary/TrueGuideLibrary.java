@@ -173,7 +173,7 @@ public class TrueGuideLibrary {
                 try (OutputStream out = c.getOutputStream()) {
                     out.write(body);
                 }
-                if (c.getResponseCode() != 200) {
+                if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     code[0] = 1;
                     return "";
                 }
