@@ -148,7 +148,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             if (classspn2) {
                 String sn = "select classid,secdesc " + " from trueguide.tbatchtbl,trueguide.tclasectbl" + " where tbatchtbl.instid='" + clerk.glbObj.instid_reg + "' " + "and tclasectbl.batchid=tbatchtbl.batchid and tbatchtbl.status=2 order by classid";
@@ -228,7 +228,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
 
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             clerk.glbObj.tlvStr2="";
             clerk.non_select(clerk.glbObj.tlvStr2);
@@ -334,7 +334,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             if (doctor2) {
                 String sn = "select batchid,year "+" from trueguide.tbatchtbl" + " where status='2' and instid='" + clerk.glbObj.instid_reg + "' ";

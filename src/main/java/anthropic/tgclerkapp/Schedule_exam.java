@@ -190,7 +190,7 @@ private long getEpoch(String date,String time){
 
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             try {
                 DATE_ex=new SimpleDateFormat("MM/dd/yyyy").parse(ex_date).getTime();
 

@@ -103,7 +103,7 @@ public TextView rolltxt;
         ProgressDialog progressDialog;
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             /* Now lets Get the Student UserIDs */
             try {
                 clerk.select_fees_rolls_reg_student();

@@ -137,7 +137,7 @@ public class SplashScreen extends AppCompatActivity {
         ProgressDialog progressDialog;
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             // Built on the background thread. onPostExecute reads clerk only after this method
             // returns.
             clerk = new BelneDex(SplashScreen.this);
