@@ -46,7 +46,7 @@ public class Create_Parent extends AppCompatActivity {
                 }
                 else
                 {
-                    new AsyncMeeting().execute(  );
+                    new AsyncCreateParent().execute(  );
                 }
             }
         } );
@@ -70,7 +70,7 @@ public class Create_Parent extends AppCompatActivity {
     }
     //-------------------------------------------------------------------------------------------
 
-    class AsyncMeeting extends AsyncTask<String, String, String> {
+    class AsyncCreateParent extends AsyncTask<String, String, String> {
 
         // Toasts must be shown on the UI thread
         private void showToast(final String msg) {
@@ -202,7 +202,7 @@ public class Create_Parent extends AppCompatActivity {
 
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
@@ -210,13 +210,13 @@ public class Create_Parent extends AppCompatActivity {
             // log pause control lifted
             clerk.log.async_on = false;
 
-            if (file_url.equalsIgnoreCase( "Error" ))
+            if (result.equalsIgnoreCase( "Error" ))
                 clerk.error.handleError( Create_Parent.this );
 
-            if(file_url.equalsIgnoreCase( "ALREADY THERE" ))
+            if(result.equalsIgnoreCase( "ALREADY THERE" ))
                 Toast.makeText(  Create_Parent.this, "Parent already Created", Toast.LENGTH_SHORT ).show();
 
-            if (file_url.equalsIgnoreCase( "Success" ))
+            if (result.equalsIgnoreCase( "Success" ))
             {
                 Toast.makeText(  Create_Parent.this, "Data updated Sucessfully", Toast.LENGTH_SHORT ).show();
 

@@ -24,7 +24,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
     EditText usrname,contact;
     EditText fathername,fatherno,rollno;
     public static BelneDex clerk=SplashScreen.clerk;
-    Spinner classspn,doctorspn;
+    Spinner classspn,batchspn;
 
     ArrayAdapter<String> adapter3;
     ArrayAdapter<String> adapter4;
@@ -33,7 +33,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
 
     boolean value=false;
     List ls1 = new ArrayList();
-    boolean doctor2=false;
+    boolean batchspn2=false;
     List ls2 = new ArrayList();
 
     // Doubles single quotes so user input stays inside SQL string literals
@@ -53,7 +53,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
         rollno=(EditText) findViewById(R.id.edtrollno);
         submit=(Button) findViewById(R.id.submit_student);
         classspn = (Spinner)findViewById(R.id.spnclass);
-        doctorspn=(Spinner) findViewById(R.id.spnbatch1);
+        batchspn=(Spinner) findViewById(R.id.spnbatch1);
 
         ls1.add("-Select-");
         classspn.setOnItemSelectedListener(this);
@@ -61,17 +61,17 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
         adapter3.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         classspn.setAdapter(adapter3);
         ls2.add("-Select-");
-        doctorspn.setOnItemSelectedListener(this);
+        batchspn.setOnItemSelectedListener(this);
         adapter4 = new ArrayAdapter<String>(this,android.R.layout.simple_dropdown_item_1line,ls2);
         adapter4.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        doctorspn.setAdapter(adapter4);
+        batchspn.setAdapter(adapter4);
 
 
         classspn2 = true;
         clerk.log.async_on=true;
         new Asyncspinner1().execute();
 
-        doctor2=true;
+        batchspn2=true;
         clerk.log.async_on=true;
         new Asyncspinner().execute();
 
@@ -116,7 +116,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
                     return;
                 }
 
-                int d = doctorspn.getSelectedItemPosition();
+                int d = batchspn.getSelectedItemPosition();
                 if (d > 0) {
                     clerk.glbObj.batchid_cur_report = clerk.glbObj.batchid_lst_report.get(d - 1).toString();
                     clerk.glbObj.batchyear_cur_report = clerk.glbObj.batchyear_lst_report.get(d - 1).toString();
@@ -126,7 +126,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
                 }
 
 
-                new AsyncMeeting().execute();
+                new AsyncCreateStudent().execute();
             }
         });
 
@@ -214,7 +214,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
 
 
 
-    class AsyncMeeting extends AsyncTask<String, String, String> {
+    class AsyncCreateStudent extends AsyncTask<String, String, String> {
 
         // Toasts must be shown on the UI thread
         private void showToast(final String msg) {
@@ -336,7 +336,7 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
         protected String doInBackground(String... strings) {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
-            if (doctor2) {
+            if (batchspn2) {
                 String sn = "select batchid,year "+" from trueguide.tbatchtbl" + " where status='2' and instid='" + clerk.glbObj.instid_reg + "' ";
 
                 clerk.glbObj.tlvStr2 = sn;
@@ -379,12 +379,12 @@ public class Create_student extends AppCompatActivity implements AdapterView.OnI
             }
             if (s.equalsIgnoreCase("Success")) {
 
-                if(doctor2) {
+                if(batchspn2) {
                     for (int i = 0; i < clerk.glbObj.batchid_lst_report.size(); i++) {
                         ls2.add(clerk.glbObj.batchyear_lst_report.get(i).toString());
                     }
                     adapter4.notifyDataSetChanged();
-                    doctor2 = false;
+                    batchspn2 = false;
                 }else{
                     Toast.makeText(Create_student.this, "data inserted sucessfully", Toast.LENGTH_SHORT).show();
                 }

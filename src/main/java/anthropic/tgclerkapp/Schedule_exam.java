@@ -151,7 +151,7 @@ public class Schedule_exam extends AppCompatActivity implements AdapterView.OnIt
                         Toast.makeText(Schedule_exam.this, "please select the Exam type", Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        new AsyncMeeting().execute() ;
+                        new AsyncScheduleExam().execute() ;
                     }
                 }
             }
@@ -183,10 +183,9 @@ private long getEpoch(String date,String time){
         } catch (ParseException e) {
             return -1;
         }
-        long timeInMilliseconds = mDate.getTime() / 1000;  // for seconds
-         return timeInMilliseconds;
+        return mDate.getTime() / 1000;  // for seconds
 }
-    class AsyncMeeting extends AsyncTask<String, String, String> {
+    class AsyncScheduleExam extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... params) {
