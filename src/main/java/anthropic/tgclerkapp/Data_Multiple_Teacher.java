@@ -1,9 +1,9 @@
 package anthropic.tgclerkapp;
 
 public class Data_Multiple_Teacher {
-    public String rollno;
-    Data_Multiple_Teacher(String rollno) {
-        this.rollno = rollno;
+    public String name;
+    Data_Multiple_Teacher(String name) {
+        this.name = name;
 
     }
 }

@@ -62,7 +62,7 @@ public class Recycler_View_Multiple_Teacher extends RecyclerView.Adapter<View_Ho
     public void onBindViewHolder(final View_Holder_Multiple_Teacher holder, final int position)
     {    // get element  at this position
         // replace the contents of the view with that element
-        holder.txt.setText(list.get(position).rollno);
+        holder.txt.setText(list.get(position).name);
         // checked_rolls is shared by position and must have an entry for every row. Recycled
         // holders get their box state from it on each bind.
         if(clerk.glbObj.checked_rolls.get(position))
@@ -115,10 +115,10 @@ public class Recycler_View_Multiple_Teacher extends RecyclerView.Adapter<View_Ho
 
 
                 if (!holder.chk.isChecked())
-                {String studid =clerk.glbObj.noti_usrid_lst.get(position).toString();
+                {String teacherid =clerk.glbObj.noti_usrid_lst.get(position).toString();
                     // remove(Object) drops only the first equal string. If the same id was added
                     // twice, one copy stays.
-                    clerk.glbObj.multi_teacherid_lst.remove(studid);
+                    clerk.glbObj.multi_teacherid_lst.remove(teacherid);
                     txt.setText("");
                     clerk.glbObj.teacheridbuff = "";
                     for (int i = 0; i < clerk.glbObj.multi_teacherid_lst.size(); i++) {
