@@ -81,8 +81,7 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
 
                     // The timestamp is taken separately for each teacher, so values within one
                     // click can differ.
-                    long l2 = new Date().getTime();
-                    clerk.glbObj.nepoch = l2 + "";
+                    clerk.glbObj.nepoch = new Date().getTime() + "";
 
                     notification_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     clerk.glbObj.notification_date = notification_date;
@@ -123,8 +122,8 @@ public class Generate_Syllabus_Not_Binded extends AppCompatActivity {
         // The random suffix usually gives each visit a new directory; a repeated one reuses a name,
         // and get_writer_stream then replaces the earlier file. The string form of instid_lst
         // becomes part of the name.
-        final String FAC1 = TrueGuideLibrary.getRandomNum(2);
-        this.filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//syllabus_Not_Bind//" + clerk.glbObj.instid_lst + FAC1;
+        final String randomVal = TrueGuideLibrary.getRandomNum(2);
+        this.filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//syllabus_Not_Bind//" + clerk.glbObj.instid_lst + randomVal;
         new File(this.filepath, this.htmlPath).getPath();
         // There is no separator before the file name, so the file lands beside the filepath
         // directory rather than inside it.
