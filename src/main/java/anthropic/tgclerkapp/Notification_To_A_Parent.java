@@ -412,10 +412,10 @@ public class Notification_To_A_Parent extends AppCompatActivity implements Adapt
 
 			// Drop students that have no parent record
 			for(int i=0;i<clerk.glbObj.stud_usrid_parent_not_found_lst.size();i++){
-				String intVal=clerk.glbObj.stud_usrid_parent_not_found_lst.get(i).toString();
-				// intVal is a String, so indexOf matches the list's elements with equals. pos is
+				String stud_usrid=clerk.glbObj.stud_usrid_parent_not_found_lst.get(i).toString();
+				// stud_usrid is a String, so indexOf matches the list's elements with equals. pos is
 				// an int, so remove uses the index overload, not the Object one.
-				int pos=clerk.glbObj.stud_usrid_list.indexOf(intVal);
+				int pos=clerk.glbObj.stud_usrid_list.indexOf(stud_usrid);
 				if(pos!=-1){
 					if(pos>-1){
 						clerk.glbObj.stud_usrid_list.remove(pos);
@@ -497,15 +497,15 @@ public class Notification_To_A_Parent extends AppCompatActivity implements Adapt
 				clerk.glbObj.selected_batchid="";
 				return;
 			}
-			int onlt_i=sp3.getSelectedItemPosition();
+			int batch_pos=sp3.getSelectedItemPosition();
 			// -1 is AdapterView.INVALID_POSITION. Together with 0 it means no batch is chosen.
-			if(onlt_i==0||onlt_i==-1){
+			if(batch_pos==0||batch_pos==AdapterView.INVALID_POSITION){
 				Toast.makeText(this,"Please Select The Batch",Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Position 0 is the "-select-" placeholder, so spinner positions run one ahead of the
 			// data lists. Picking position 3 reads element 2 of noti_batchid_lst.
-			clerk.glbObj.selected_batchid=clerk.glbObj.noti_batchid_lst.get(onlt_i-1).toString();
+			clerk.glbObj.selected_batchid=clerk.glbObj.noti_batchid_lst.get(batch_pos-1).toString();
 			System.out.println("clerk.glbObj.selected_batchid-----____++++"+clerk.glbObj.selected_batchid);
 			clerk.log.async_on=true;
 			new AsyncTaskLDoneClass().execute();
@@ -515,14 +515,14 @@ public class Notification_To_A_Parent extends AppCompatActivity implements Adapt
 				return;
 			}
 			clerk.glbObj.select_cls=sp.getSelectedItem().toString();
-			int onlt=sp.getSelectedItemPosition();
+			int class_pos=sp.getSelectedItemPosition();
 			// batch_id_lst, classid_lst and ctype_lst are read at the same index as the class
 			// label, so all three must line up with class_names_list.
-			clerk.glbObj.batch_id=clerk.glbObj.batch_id_lst.get(onlt-1).toString();
-			clerk.glbObj.classid=clerk.glbObj.classid_lst.get(onlt-1).toString();
+			clerk.glbObj.batch_id=clerk.glbObj.batch_id_lst.get(class_pos-1).toString();
+			clerk.glbObj.classid=clerk.glbObj.classid_lst.get(class_pos-1).toString();
 
 			System.out.println("clerk.glbObj.ctype_lst-------"+clerk.glbObj.ctype_lst);
-			clerk.glbObj.class_type_cur=clerk.glbObj.ctype_lst.get(onlt-1).toString();
+			clerk.glbObj.class_type_cur=clerk.glbObj.ctype_lst.get(class_pos-1).toString();
 			System.out.println("clerk.glbObj.class_type_cur------"+clerk.glbObj.class_type_cur);
 			clerk.glbObj.noti_batch_id=clerk.glbObj.batch_id;
 			clerk.glbObj.noti_ctype=clerk.glbObj.class_type_cur;
@@ -537,8 +537,8 @@ public class Notification_To_A_Parent extends AppCompatActivity implements Adapt
 			}
 
 			clerk.glbObj.select_sec=sp1.getSelectedItem().toString();
-			int onlt1= sp1.getSelectedItemPosition();
-			clerk.glbObj.SecIds_cur=clerk.glbObj.sec_id_lst.get(onlt1-1).toString();
+			int sec_pos= sp1.getSelectedItemPosition();
+			clerk.glbObj.SecIds_cur=clerk.glbObj.sec_id_lst.get(sec_pos-1).toString();
 			clerk.log.async_on=true;
 			new AsyncTaskLDoneRoll().execute();
 
@@ -549,12 +549,12 @@ public class Notification_To_A_Parent extends AppCompatActivity implements Adapt
 			}
 
 			clerk.glbObj.select_roll = sp2.getSelectedItem().toString();
-			int onlt2 = sp2.getSelectedItemPosition();
+			int roll_pos = sp2.getSelectedItemPosition();
 			// The recipient is the parent. The parent user id and roll number are taken at the
 			// same offset index as the chosen student label.
 			clerk.glbObj.noti_to_role="parent";
-			clerk.glbObj.roll_cur=clerk.glbObj.roll_list.get(onlt2-1).toString();
-			clerk.glbObj.ntouid=clerk.glbObj.parent_usrid_lst.get(onlt2-1).toString();
+			clerk.glbObj.roll_cur=clerk.glbObj.roll_list.get(roll_pos-1).toString();
+			clerk.glbObj.ntouid=clerk.glbObj.parent_usrid_lst.get(roll_pos-1).toString();
 			System.out.println("clerk.glbObj.ntouid=========+++++++++++++++++"+clerk.glbObj.ntouid);
 
 		}
