@@ -195,11 +195,11 @@ public class Other_Noti_To_Parents extends AppCompatActivity implements AdapterV
         Intent intent = new Intent(this,SplashScreen.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent wITent = PendingIntent.getActivity(getApplicationContext(), 0,intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,intent, 0);
         AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         // The alarm is held by the system, so SplashScreen is relaunched after System.exit ends
         // this process. With timeInmili 0 it fires at once.
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + timeInmili,wITent);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + timeInmili,pendingIntent);
         System.exit(2);
     }
 
