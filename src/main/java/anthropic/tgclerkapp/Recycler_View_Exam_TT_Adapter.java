@@ -66,8 +66,7 @@ public class Recycler_View_Exam_TT_Adapter  extends RecyclerView.Adapter<View_Ho
                 // Set before the task starts and cleared only in onPostExecute, so it stays true
                 // for the whole run.
                 clerk.log.async_on = true;
-                AsyncTaskDelete atcl = new Recycler_View_Exam_TT_Adapter.AsyncTaskDelete();
-                atcl.execute();
+                new Recycler_View_Exam_TT_Adapter.AsyncTaskDelete().execute();
 
             }
         });
@@ -124,18 +123,18 @@ public class Recycler_View_Exam_TT_Adapter  extends RecyclerView.Adapter<View_Ho
          * Overrides AsyncTask.onPostExecute and runs on the UI thread. The dialog is dismissed and
          * async_on cleared before the result is handled, so both happen on either outcome.
          */
-        protected void onPostExecute(String success) {
+        protected void onPostExecute(String result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
 
             clerk.log.async_on = false;
 
-            if (success.equalsIgnoreCase("Error")) {
+            if (result.equalsIgnoreCase("Error")) {
                 // Called with the application context, not the view's, and after the dialog is
                 // gone.
                 clerk.error.handleError(view.getContext().getApplicationContext());
-            } else if (success.equalsIgnoreCase("Success")) {
+            } else if (result.equalsIgnoreCase("Success")) {
 
             }
 
