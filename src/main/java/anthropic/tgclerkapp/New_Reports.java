@@ -21,7 +21,7 @@ import belnedex.BelneDex;
 /**
  * Report menu. Each button stores its report in clerk.glbObj.feature and starts a chain of
  * AsyncTasks. A fetch step runs first. Every report except leave then runs
- * AsyncSyllabusteacher_name, which opens the screen matching the feature. All data passes through
+ * AsyncReportteacher_name, which opens the screen matching the feature. All data passes through
  * the shared clerk object, not through task parameters or results.
  */
 public class New_Reports extends AppCompatActivity {
@@ -63,7 +63,7 @@ public class New_Reports extends AppCompatActivity {
         btn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Set before the task starts, because AsyncSyllabusteacher_name, the last step of
+                // Set before the task starts, because AsyncReportteacher_name, the last step of
                 // this chain, reads it to choose the screen. A second tap on another button before
                 // the chain ends overwrites it, and the earlier chain then opens the later report.
                 clerk.glbObj.feature="attd_not_taken";
@@ -374,7 +374,7 @@ public class New_Reports extends AppCompatActivity {
     /**
      * Syllabus not-binded report. It fetches timetable rows and per-row binding counts. Then, for
      * each institution, it keeps only rows whose count is "0" and hands over to
-     * AsyncSyllabusteacher_name, which opens Generate_Syllabus_Not_Binded.
+     * AsyncReportteacher_name, which opens Generate_Syllabus_Not_Binded.
      */
     class AsyncSyllabusNotbinded extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
@@ -549,7 +549,7 @@ public class New_Reports extends AppCompatActivity {
 
                 // Runs after every institution is filtered, so the last step sees the reduced
                 // maps.
-                new AsyncSyllabusteacher_name().execute();
+                new AsyncReportteacher_name().execute();
 
             }
         }
@@ -564,7 +564,7 @@ public class New_Reports extends AppCompatActivity {
     /**
      * Attendance not-taken report. It fetches timetable rows, attendance types and per-period
      * attendance counts. Then, for each institution, it keeps only periods whose count is "0",
-     * along with their times. AsyncSyllabusteacher_name then opens Generate_attendance_status.
+     * along with their times. AsyncReportteacher_name then opens Generate_attendance_status.
      */
     class AsyncAttendanceNotTaken extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
@@ -805,7 +805,7 @@ public class New_Reports extends AppCompatActivity {
 
                 // Starts only after every institution is filtered, so the last step sees the
                 // reduced maps.
-                new AsyncSyllabusteacher_name().execute();
+                new AsyncReportteacher_name().execute();
 
 
             }
@@ -989,7 +989,7 @@ public class New_Reports extends AppCompatActivity {
                 }
 
 
-                new AsyncSyllabusteacher_name().execute();
+                new AsyncReportteacher_name().execute();
 
             }
         }
@@ -1222,7 +1222,7 @@ public class New_Reports extends AppCompatActivity {
                 }
 
 
-                new AsyncSyllabusteacher_name().execute();
+                new AsyncReportteacher_name().execute();
 
 
             }
@@ -1240,7 +1240,7 @@ public class New_Reports extends AppCompatActivity {
      * ends the chain on the first non-zero error code. Then it opens the screen chosen by
      * clerk.glbObj.feature, which sees whatever the earlier step left in clerk.glbObj.
      */
-    class AsyncSyllabusteacher_name extends AsyncTask<String, String, String> {
+    class AsyncReportteacher_name extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
 
         @Override
@@ -1433,7 +1433,7 @@ public class New_Reports extends AppCompatActivity {
     /**
      * Exam fetch for the marks overview. Async_Marks_Entered_Details runs the same two lookups in
      * the same order. The messages here have no trailing dots, unlike the other tasks. On success,
-     * AsyncSyllabusteacher_name opens Generate_Exam_Marks_Details.
+     * AsyncReportteacher_name opens Generate_Exam_Marks_Details.
      */
     class Async_Marks_Details extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
@@ -1515,7 +1515,7 @@ public class New_Reports extends AppCompatActivity {
                 clerk.error.handleError(New_Reports.this);
             } else if (result.equalsIgnoreCase("Success")) {
 
-                new AsyncSyllabusteacher_name().execute();
+                new AsyncReportteacher_name().execute();
 
             }
         }
@@ -1529,7 +1529,7 @@ public class New_Reports extends AppCompatActivity {
 
     /**
      * Same lookups as Async_Marks_Details. Only the feature and exam_status set by the button make
-     * the outcome differ; here AsyncSyllabusteacher_name opens Generate_Marks_Enetered_Details.
+     * the outcome differ; here AsyncReportteacher_name opens Generate_Marks_Enetered_Details.
      */
     class Async_Marks_Entered_Details extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
@@ -1610,7 +1610,7 @@ public class New_Reports extends AppCompatActivity {
                 clerk.error.handleError(New_Reports.this);
             } else if (result.equalsIgnoreCase("Success")) {
 
-                new AsyncSyllabusteacher_name().execute();
+                new AsyncReportteacher_name().execute();
 
             }
         }
