@@ -60,8 +60,7 @@ public class Teacher_search extends AppCompatActivity {
         listView1 = (ListView) findViewById(R.id.teacher_list);
 
 
-        AsyncTaskRunnerhospitallst runner = new AsyncTaskRunnerhospitallst();
-        runner.execute();
+        new AsyncTaskRunnerteacherlst().execute();
 
 
     }
@@ -77,7 +76,7 @@ public class Teacher_search extends AppCompatActivity {
 
 
 
-    public String hosplst() {
+    public String teacherlst() {
 
         clerk.set_system_date_and_time();
         // Escape quotes so the search text stays inside the SQL string literal
@@ -128,7 +127,7 @@ public class Teacher_search extends AppCompatActivity {
 
                     if (first_time == false) {
                         clerk.glbObj.display_all = true;
-                        new AsyncTaskhospitallst().execute();
+                        new AsyncTaskteacherlst().execute();
                     }
                 }
 
@@ -152,7 +151,7 @@ public class Teacher_search extends AppCompatActivity {
                     search_pattern = query;
                 first_time = false;
 
-                new AsyncTaskhospitallst().execute();
+                new AsyncTaskteacherlst().execute();
 
                 return false;
             }
@@ -166,12 +165,12 @@ public class Teacher_search extends AppCompatActivity {
 
 
 
-    class AsyncTaskhospitallst extends AsyncTask<String, String, String> {
+    class AsyncTaskteacherlst extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog=null;
         @Override
         protected String doInBackground(String... params) {
 
-            String ret = hosplst();
+            String ret = teacherlst();
             System.out.println("check===========" + ret);
             return ret;
 
@@ -273,7 +272,7 @@ public class Teacher_search extends AppCompatActivity {
     }
 
 
-    class AsyncTaskRunnerhospitallst extends AsyncTask<String, String, String> {
+    class AsyncTaskRunnerteacherlst extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog=null;
         @Override
         protected String doInBackground(String... params) {
