@@ -116,7 +116,7 @@ public class Clerk_Other_Noti extends AppCompatActivity
         @Override
         protected String doInBackground(String... params) {
 
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try 
             {

@@ -105,7 +105,7 @@ public class Clerk_View_Fees_Noti extends AppCompatActivity {
         ProgressDialog progressDialog; // progress dialogue object
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9); // lower priority
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE); // lower priority
             try {
                 clerk.get_all_send_notification();
             } catch (IOException e) {

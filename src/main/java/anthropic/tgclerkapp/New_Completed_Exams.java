@@ -257,7 +257,7 @@ public class New_Completed_Exams extends AppCompatActivity implements AdapterVie
         @Override
         protected String doInBackground(String... strings) {
             // A positive value runs the network work below the default thread priority.
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try {
                 clerk.get_all_subid_tteacherdcstbl();
@@ -352,7 +352,7 @@ public class New_Completed_Exams extends AppCompatActivity implements AdapterVie
         ProgressDialog progressDialog;
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             try {
                 clerk.select_classids_clerk();
             } catch (IOException e) {
@@ -428,7 +428,7 @@ public class New_Completed_Exams extends AppCompatActivity implements AdapterVie
         ProgressDialog progressDialog;
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try {
                 clerk.select_secids_for_classid_clerk();

@@ -280,7 +280,7 @@ public class Signup extends AppCompatActivity {
         protected String doInBackground(String... params) {
             // A priority of 9 lies between the default of 0 and THREAD_PRIORITY_BACKGROUND at 10.
             // Higher values mean lower priority.
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             String after="";
             try {
                 after =RegisterCall();

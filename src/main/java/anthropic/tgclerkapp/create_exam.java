@@ -245,7 +245,7 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             String tlv_str = " ";
             if (examsspn2) {
 
@@ -326,7 +326,7 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             String tlv_str = " ";
             clerk.set_system_date_and_time();
             // quotes doubled so the typed name stays a plain SQL literal
@@ -390,7 +390,7 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             String tlv_str1 = "";
             if (divisionspn2) {
                 tlv_str1="  select secdesc,clasecid,roomno from trueguide.tclasectbl where classid='"+clerk.glbObj.classid_cur+"' and instid='"+clerk.glbObj.instid_reg+"' and batchid='"+clerk.glbObj.batchid_cur+"' and ctype='0' ";
@@ -459,7 +459,7 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             String tlv_str1 = "";
             if (classspn2) {
                 tlv_str1 = " select instclassid,tinstclasstbl.classid,batch,pclasstbl.classname from trueguide.tinstclasstbl,trueguide.pclasstbl where pclasstbl.classid=tinstclasstbl.classid and instid='"+clerk.glbObj.instid_reg+"' and batchid='"+clerk.glbObj.batchid_cur+"' and ctype='0' ";
@@ -530,7 +530,7 @@ public class create_exam extends AppCompatActivity implements AdapterView.OnItem
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             String tlv_str = "";
             if (subjectspn2) {
 
