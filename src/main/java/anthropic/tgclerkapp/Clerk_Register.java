@@ -254,7 +254,7 @@ public class Clerk_Register extends AppCompatActivity implements AdapterView.OnI
             clerk.glbObj.reg_cur_inst_type=clerk.loginobj.all_types.get(pos3-1).toString();
             // Location codes are copied into glbObj before AsyncTaskInstitute starts, so they
             // match the current selection when it runs.
-            select_coutry_hotel();
+            copy_location_codes();
             new AsyncTaskInstitute().execute();
         }
         else if(id==sp4.getId()) { //institute drop down
@@ -286,7 +286,7 @@ public class Clerk_Register extends AppCompatActivity implements AdapterView.OnI
         clerk.loginobj.get_all_countries();
         System.out.println("============country combo selected item"+sp.getSelectedItem());
     }
-    public void select_coutry_hotel() {
+    public void copy_location_codes() {
         System.out.println("in value load");
         clerk.glbObj.country_code=clerk.loginobj.cur_country_id;
         clerk.glbObj.state_code=clerk.loginobj.cur_state_id;
@@ -296,15 +296,15 @@ public class Clerk_Register extends AppCompatActivity implements AdapterView.OnI
     /**
      * Restarts the app by scheduling Login through AlarmManager and then ending the process.
      */
-    public void restart(int id){
+    public void restart(int delay){
         Intent mStartActivity = new Intent(getApplicationContext(), Login.class);
         int mPendingIntentId = 0;
         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), mPendingIntentId,    mStartActivity,0);
         AlarmManager mgr = (AlarmManager)getSystemService(ALARM_SERVICE);
-        // The RTC alarm relaunches Login at now plus id milliseconds, so with id 0 it fires at
+        // The RTC alarm relaunches Login at now plus delay milliseconds, so with delay 0 it fires at
         // once. It has to be set before System.exit(2), because nothing in this process runs after
         // that.
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + id, mPendingIntent);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + delay, mPendingIntent);
         System.exit(2);
     }
 
