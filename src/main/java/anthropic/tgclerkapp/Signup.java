@@ -34,7 +34,7 @@ import belnedex.BelneDex;
  * sign-up calls in a background task.
  */
 public class Signup extends AppCompatActivity {
-    EditText GetEditText ,passEt,confirmPassEt,hintEt;
+    EditText mobileEt ,passEt,confirmPassEt,hintEt;
     Button b2;
     /**
      * Read once, when this class is first initialised, so a later reassignment of Login.clerk is
@@ -48,7 +48,7 @@ public class Signup extends AppCompatActivity {
         setContentView(R.layout.activity_signup);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        GetEditText =(EditText)findViewById(R.id.signupeditText);
+        mobileEt =(EditText)findViewById(R.id.signupeditText);
         passEt =(EditText)findViewById(R.id.pass1);
         confirmPassEt =(EditText)findViewById(R.id.cpass1);
         hintEt =(EditText)findViewById(R.id.hint1);
@@ -177,7 +177,7 @@ public class Signup extends AppCompatActivity {
     public String RegisterCall() throws IOException {
         // This is a length check only. "12345abcde" passes, and "98765" fails with the number
         // message.
-        if(GetEditText.getText().toString().length()<10) {
+        if(mobileEt.getText().toString().length()<10) {
             clerk.log.toastBox = true;
             clerk.log.toastMsg = "Please Enter A Valid Number";
             return "Error";
@@ -188,9 +188,9 @@ public class Signup extends AppCompatActivity {
             return "Error";
         }
         // After the length checks above, only the hint can still be empty at this point.
-        if(!GetEditText.getText().toString().isEmpty() && !passEt.getText().toString().isEmpty() && !confirmPassEt.getText().toString().isEmpty()&& !hintEt.getText().toString().isEmpty())
+        if(!mobileEt.getText().toString().isEmpty() && !passEt.getText().toString().isEmpty() && !confirmPassEt.getText().toString().isEmpty()&& !hintEt.getText().toString().isEmpty())
         {
-            clerk.loginobj.mobno=GetEditText.getText().toString();
+            clerk.loginobj.mobno=mobileEt.getText().toString();
             clerk.loginobj.tutil.MobileNumber = clerk.loginobj.mobno ;
             String password = passEt.getText().toString();
             if (password.equals(confirmPassEt.getText().toString()))
