@@ -60,14 +60,14 @@ public class Clerk_View_Fees_Noti extends AppCompatActivity {
         List<Data_View_Fees_Noti> data = new ArrayList<>();
         for(int i=0;i<clerk.glbObj.noti_info_lst.size();i++){
              // Throws NumberFormatException if the entry is not an integer.
-             int epos = Integer.parseInt((clerk.glbObj.noti_touid_lst.get(i).toString()));
-             if(epos == -1) { // for class notification
+             int touid = Integer.parseInt((clerk.glbObj.noti_touid_lst.get(i).toString()));
+             if(touid == -1) { // for class notification
                  data.add(new Data_View_Fees_Noti("Message:"+clerk.glbObj.noti_info_lst.get(i).toString(),
                          "Date:"+clerk.glbObj.notification_date_lst.get(i).toString(),
                          "To:"+clerk.glbObj.noti_to_role_lst.get(i).toString(),
                          ""));
              }
-             else if(epos > -1){ // for student notification
+             else if(touid > -1){ // for student notification
                  data.add(new Data_View_Fees_Noti("Message:"+clerk.glbObj.noti_info_lst.get(i).toString(),
                          "Date:"+clerk.glbObj.notification_date_lst.get(i).toString(),
                          "To:"+clerk.glbObj.noti_to_role_lst.get(i).toString(),
