@@ -55,14 +55,14 @@ public class parent_login_report extends AppCompatActivity {
             Toast.makeText(clerk,"Something went wrong:"+clerk.log.error_code,Toast.LENGTH_SHORT).show();
             return "";
         }
-        List slno=clerk.glbObj.genMap.get("1");
+        List names=clerk.glbObj.genMap.get("1");
         List unames=clerk.glbObj.genMap.get("2");
         List pwds=clerk.glbObj.genMap.get("3");
 
 
         String itms="";
-        for(int i=0;slno!=null && i<slno.size();i++){
-            itms+="<tr><td>"+(i+1)+"</td><td>"+TextUtils.htmlEncode(slno.get(i).toString())+"</td><td>"+TextUtils.htmlEncode(unames.get(i).toString())+"</td><td>"+TextUtils.htmlEncode(pwds.get(i).toString())+"</td></tr>";
+        for(int i=0;names!=null && i<names.size();i++){
+            itms+="<tr><td>"+(i+1)+"</td><td>"+TextUtils.htmlEncode(names.get(i).toString())+"</td><td>"+TextUtils.htmlEncode(unames.get(i).toString())+"</td><td>"+TextUtils.htmlEncode(pwds.get(i).toString())+"</td></tr>";
         }
         String topics="<br><br><center><b><h1>  Parent Login under counseller </b></h1></center>\n<table  border=\"1\">\n<tr><th>SLNo</th><th>Name</th><th>UserName</th><th>Password</th></tr>"+itms+"</table>";
         htmlPath=filepath+"itemwise.html";
