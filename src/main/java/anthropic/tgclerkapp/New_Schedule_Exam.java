@@ -139,7 +139,7 @@ public class New_Schedule_Exam extends AppCompatActivity  implements AdapterView
     public void datechooser(){
         ex_date.setOnClickListener(this);
         Calendar calendar = Calendar.getInstance();
-        final SimpleDateFormat sp = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        final SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         date = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
@@ -147,7 +147,7 @@ public class New_Schedule_Exam extends AppCompatActivity  implements AdapterView
                 // DatePicker's month is zero-based like Calendar's, so it passes straight through.
                 // The text shown is dd-MM-yyyy, the format addexam parses back.
                 c.set(year, month, dayOfMonth);
-                ex_date.setText(sp.format(c.getTime()));
+                ex_date.setText(sdf.format(c.getTime()));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 
@@ -160,12 +160,12 @@ public class New_Schedule_Exam extends AppCompatActivity  implements AdapterView
     {
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
-        final SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd");
-        String curdate_Calendar = sp.format(date);
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String curdate_Calendar = sdf.format(date);
         try {
             // Formatting and parsing again drops the time of day, so SysDate holds today's date at
             // local midnight as a java.sql.Date.
-            SysDate = new java.sql.Date(sp.parse(curdate_Calendar).getTime());
+            SysDate = new java.sql.Date(sdf.parse(curdate_Calendar).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -565,9 +565,8 @@ public class New_Schedule_Exam extends AppCompatActivity  implements AdapterView
                 return "Error";
             }
             // The server gets the date as yyyy-MM-dd, while the field shows dd-MM-yyyy.
-            final SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            String temp = sp.format(date);
-            clerk.glbObj.exdate = temp;
+            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            clerk.glbObj.exdate = sdf.format(date);
             System.out.println("DATE IN EXAM---------->"+clerk.glbObj.exdate);
             try {
                 clerk.insert_exam_time_table_teacher();
