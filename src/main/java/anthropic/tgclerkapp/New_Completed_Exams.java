@@ -165,7 +165,7 @@ public class New_Completed_Exams extends AppCompatActivity implements AdapterVie
         String sec_selected;
         String exam_selected;
 
-        int childid = (int) ((Spinner) parent).getId();
+        int childid = ((Spinner) parent).getId();
         if (childid == sp.getId()) {
             cls_selected = sp.getSelectedItem().toString();
             if (cls_selected.equals("-select-")) {
