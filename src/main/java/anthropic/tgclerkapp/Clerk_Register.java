@@ -784,8 +784,7 @@ public class Clerk_Register extends AppCompatActivity implements AdapterView.OnI
                     // Recording the institute here is what makes AsyncTaskInstitute drop it from
                     // later lists during this run.
                     clerk.glbObj.instid_lst.add(clerk.glbObj.instid_reg);
-                    Intent navigate = new Intent(getApplicationContext(), WelCome.class);
-                    startActivity(navigate);
+                    startActivity(new Intent(getApplicationContext(), WelCome.class));
                 }
 
             }

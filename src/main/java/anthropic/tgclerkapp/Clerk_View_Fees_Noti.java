@@ -47,8 +47,7 @@ public class Clerk_View_Fees_Noti extends AppCompatActivity {
         itemAnimator.setAddDuration(1000); // duration in ms
         itemAnimator.setRemoveDuration(1000); // duration in ms
         recyclerView.setItemAnimator(itemAnimator); // setting animation for this recycler view
-        AsyncTaskgetNoti at = new AsyncTaskgetNoti();
-        at.execute();
+        new AsyncTaskgetNoti().execute();
     }
     /**
      * Builds one row per entry of noti_info_lst. noti_touid_lst, notification_date_lst and

@@ -168,8 +168,7 @@ public class Other_Noti_To_A_Student extends AppCompatActivity implements Adapte
         // Each task's onPostExecute resets this flag to false whether the task succeeded or
         // failed.
         clerk.log.async_on = true;
-        AsyncTaskLDoneClass ad = new AsyncTaskLDoneClass();
-        ad.execute();
+        new AsyncTaskLDoneClass().execute();
     }
 
 
@@ -231,8 +230,7 @@ public class Other_Noti_To_A_Student extends AppCompatActivity implements Adapte
             clerk.glbObj.ClassIds_cur = clerk.glbObj.ClassIds.get(i1 - 1).toString();
             clerk.glbObj.classid = clerk.glbObj.ClassIds_cur;
             // Choosing a class loads its sections. Choosing a section in turn loads the exams.
-            AsyncTaskLDoneSection ad = new AsyncTaskLDoneSection();
-            ad.execute();
+            new AsyncTaskLDoneSection().execute();
 
 
         } else if (spin.getId() == sp1.getId()) {
@@ -250,8 +248,7 @@ public class Other_Noti_To_A_Student extends AppCompatActivity implements Adapte
             // ls1 is built straight from SecIds after a "-select-" entry, so position p maps to
             // SecIds index p - 1.
             clerk.glbObj.SecIds_cur = clerk.glbObj.SecIds.get(i1 - 1).toString();
-            AsyncTaskExam ad = new AsyncTaskExam();
-            ad.execute();
+            new AsyncTaskExam().execute();
         } else if (spin.getId() == sp2.getId()) {
 
             tk = sp2.getSelectedItem().toString();

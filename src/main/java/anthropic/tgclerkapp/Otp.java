@@ -147,10 +147,7 @@ public class Otp extends AppCompatActivity {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 
-            String s=OTPCall();
-
-
-            return s;
+            return OTPCall();
         }
 
         @Override
@@ -198,10 +195,7 @@ public class Otp extends AppCompatActivity {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 
-            String s=resend();
-
-
-            return s;
+            return resend();
         }
 
         /**

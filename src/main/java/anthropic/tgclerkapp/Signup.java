@@ -105,10 +105,9 @@ public class Signup extends AppCompatActivity {
             data.regionCode = phoneNumberUtil.getRegionCodeForNumber(myNumber);
             if(data.regionCode == null)
                 data.regionCode = phoneNumberUtil.getRegionCodeForCountryCode(myNumber.getCountryCode());
-            final int loc = ccList.getPositionForId(data);
 
             // Set the country chosen by default !!!
-            mCountryCode.setSelection(loc);
+            mCountryCode.setSelection(ccList.getPositionForId(data));
         }
         else
         {

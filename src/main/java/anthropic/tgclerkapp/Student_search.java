@@ -111,8 +111,7 @@ public class Student_search extends AppCompatActivity {
 
 
 
-        AsyncTaskRunnerhospitallst runner = new AsyncTaskRunnerhospitallst();
-        runner.execute();
+        new AsyncTaskRunnerhospitallst().execute();
 
 
     }
@@ -378,8 +377,7 @@ public class Student_search extends AppCompatActivity {
     }
 
     public String hospitals(){
-        String str = "Hotel";
-        return str;
+        return "Hotel";
     }
 
 
