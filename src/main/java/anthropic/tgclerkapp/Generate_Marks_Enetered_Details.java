@@ -70,10 +70,8 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
                     clerk.glbObj.teacher_usrid_cur = clerk.glbObj.Today_usrid.get(i).toString();
                     // The epoch is taken again for each user, so each notification gets its own
                     // millisecond value.
-                    long miliseconds = new Date().getTime();
-                    clerk.glbObj.nepoch = miliseconds + "";
-                    String date = (new SimpleDateFormat("yyyy-MM-dd")).format(new Date());
-                    clerk.glbObj.notification_date = date;
+                    clerk.glbObj.nepoch = new Date().getTime() + "";
+                    clerk.glbObj.notification_date = (new SimpleDateFormat("yyyy-MM-dd")).format(new Date());
                     clerk.glbObj.noti_subject_cur = "Thanks Notification From Management";
                     clerk.glbObj.noti_message_cur = "Thanks For  Marks Entered For the Exams From Management "+clerk.glbObj.sysDate;
                     clerk.glbObj.notification_from = "Management";

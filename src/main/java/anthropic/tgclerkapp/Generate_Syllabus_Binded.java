@@ -85,8 +85,7 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
                     clerk.glbObj.teacher_usrid_cur = (clerk.glbObj.Today_usrid.get(i)).toString();
                     // A fresh millisecond timestamp is taken for each teacher, so teachers
                     // notified in the same click can get different nepoch values.
-                    long l2 = new Date().getTime();
-                    clerk.glbObj.nepoch = l2 + "";
+                    clerk.glbObj.nepoch = new Date().getTime() + "";
                     notification_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     clerk.glbObj.notification_date = notification_date;
                     clerk.glbObj.noti_subject_cur = ("Thanks Notification From Management");
@@ -224,9 +223,8 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
             System.out.println("File exists ");
             return null;
         }
-        final String strFile = this.htmlPath;
         try {
-            pw = new PrintWriter(strFile, "utf-8");
+            pw = new PrintWriter(this.htmlPath, "utf-8");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
