@@ -36,8 +36,7 @@ public class Recycler_View_Authetication extends RecyclerView.Adapter<View_Holde
   public View_Holder_Authetication onCreateViewHolder(ViewGroup parent, int viewType) {
     // Inflate the layout, initialize the View Holder
     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_welcome, parent, false);
-    View_Holder_Authetication holder = new View_Holder_Authetication(v);
-    return holder;
+    return new View_Holder_Authetication(v);
 
   }
 

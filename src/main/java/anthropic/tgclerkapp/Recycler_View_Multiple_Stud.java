@@ -54,8 +54,7 @@ public class Recycler_View_Multiple_Stud extends RecyclerView.Adapter<View_Holde
 
 
 
-        View_Holder_Multiple_Stud holder = new View_Holder_Multiple_Stud(v);
-        return holder;
+        return new View_Holder_Multiple_Stud(v);
     }
 
     // replace the contents of a view (invoked by the layout manager)

@@ -30,8 +30,7 @@ public class Recycler_View_view_Added_Exams extends RecyclerView.Adapter<View_Ho
     public View_Holder_View_Adeed_Exams onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_view_added_exm, parent,false);
-        View_Holder_View_Adeed_Exams holder=new View_Holder_View_Adeed_Exams(v);
-        return holder;
+        return new View_Holder_View_Adeed_Exams(v);
     }
 
     @Override
