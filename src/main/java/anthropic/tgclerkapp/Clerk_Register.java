@@ -45,16 +45,16 @@ public class Clerk_Register extends AppCompatActivity implements AdapterView.OnI
     ArrayAdapter adapter2;
     ArrayAdapter adapter3;
     ArrayAdapter<String> adapter4;
-    ArrayAdapter adapternew;
+    ArrayAdapter adaptertaluk;
     ArrayAdapter adapterinsttype;
 
-    Spinner sp,sp1,sp2,sp3,sp4,spnew,spinsttype; //sp is country combo
+    Spinner sp,sp1,sp2,sp3,sp4,sptaluk,spinsttype; //sp is country combo
     List<String> ls4 = new ArrayList<String>();
     List<String> ls = new ArrayList<String>();
     List<String> ls1 = new ArrayList<String>();
     List<String> ls2 = new ArrayList<String>();
     List<String> ls3 = new ArrayList<String>();
-    List<String> lsnew = new ArrayList<String>();
+    List<String> lstaluk = new ArrayList<String>();
     List<String> lsinsttype = new ArrayList<String>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class Clerk_Register extends AppCompatActivity implements AdapterView.OnI
         sp1 = (Spinner) findViewById(R.id.statspin);
         sp2 = (Spinner) findViewById(R.id.distspin);
         sp3 = (Spinner) findViewById(R.id.ctyspin);
-        spnew=(Spinner) findViewById(R.id.talukspin);
+        sptaluk=(Spinner) findViewById(R.id.talukspin);
         spinsttype=(Spinner) findViewById(R.id.insttypespin);
 
         setSupportActionBar(toolbar);
@@ -106,10 +106,10 @@ public class Clerk_Register extends AppCompatActivity implements AdapterView.OnI
         adapter2.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         sp2.setAdapter(adapter2);
 
-        spnew.setOnItemSelectedListener(this);
-        adapternew= new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,lsnew);
-        adapternew.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        spnew.setAdapter(adapternew);
+        sptaluk.setOnItemSelectedListener(this);
+        adaptertaluk= new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,lstaluk);
+        adaptertaluk.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        sptaluk.setAdapter(adaptertaluk);
 
         sp3.setOnItemSelectedListener(this);
         adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,ls3);
@@ -200,26 +200,26 @@ public class Clerk_Register extends AppCompatActivity implements AdapterView.OnI
                 clerk.loginobj.cur_district_id = "";
                 return;
             }
-            adapternew.clear();
-            lsnew.add("-select-");
+            adaptertaluk.clear();
+            lstaluk.add("-select-");
             int pos2 = sp2.getSelectedItemPosition();
             clerk.loginobj.cur_district_id=clerk.loginobj.all_districst_ids.get(pos2-1).toString();
             new AsyncTaskRunnertaluk().execute();
 
         }
-            else if(id==spnew.getId()) {  //taluk spinner
-            System.out.println("taluk combo selected items"+spnew.getSelectedItem().toString());
-                if(spnew.getSelectedItem().toString().equals("")) {
+            else if(id==sptaluk.getId()) {  //taluk spinner
+            System.out.println("taluk combo selected items"+sptaluk.getSelectedItem().toString());
+                if(sptaluk.getSelectedItem().toString().equals("")) {
                     Toast.makeText(this,"plz fill details",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(spnew.getSelectedItem().toString().equals("-select-")) {
+                if(sptaluk.getSelectedItem().toString().equals("-select-")) {
                     clerk.loginobj.cur_taluk_id = "";
                     return;
                 }
             adapter3.clear();
             ls3.add("-select-");
-            int pos3 = spnew.getSelectedItemPosition();
+            int pos3 = sptaluk.getSelectedItemPosition();
             clerk.loginobj.cur_taluk_id=clerk.loginobj.all_taluk_ids.get(pos3-1).toString();
             new AsyncTaskcities().execute();
 
@@ -574,10 +574,10 @@ public class Clerk_Register extends AppCompatActivity implements AdapterView.OnI
             }
             else  if (status.equalsIgnoreCase("Success")){
                     for (int i = 0; i < clerk.loginobj.all_taluk_ids.size(); i++) {
-                        lsnew.add(clerk.loginobj.all_taluks.get(i).toString());
+                        lstaluk.add(clerk.loginobj.all_taluks.get(i).toString());
                     }
-                spnew.setSelection(0);
-                adapternew.notifyDataSetChanged();
+                sptaluk.setSelection(0);
+                adaptertaluk.notifyDataSetChanged();
             }
         }
 
