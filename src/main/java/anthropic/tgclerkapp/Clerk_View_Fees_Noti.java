@@ -47,8 +47,7 @@ public class Clerk_View_Fees_Noti extends AppCompatActivity {
         itemAnimator.setAddDuration(1000); // duration in ms
         itemAnimator.setRemoveDuration(1000); // duration in ms
         recyclerView.setItemAnimator(itemAnimator); // setting animation for this recycler view
-        AsyncTaskgetNoti at = new AsyncTaskgetNoti();
-        at.execute();
+        new AsyncTaskgetNoti().execute();
     }
     /**
      * Builds one row per entry of noti_info_lst. noti_touid_lst, notification_date_lst and
@@ -60,14 +59,14 @@ public class Clerk_View_Fees_Noti extends AppCompatActivity {
         List<Data_View_Fees_Noti> data = new ArrayList<>();
         for(int i=0;i<clerk.glbObj.noti_info_lst.size();i++){
              // Throws NumberFormatException if the entry is not an integer.
-             int epos = Integer.parseInt((clerk.glbObj.noti_touid_lst.get(i).toString()));
-             if(epos == -1) { // for class notification
+             int touid = Integer.parseInt((clerk.glbObj.noti_touid_lst.get(i).toString()));
+             if(touid == -1) { // for class notification
                  data.add(new Data_View_Fees_Noti("Message:"+clerk.glbObj.noti_info_lst.get(i).toString(),
                          "Date:"+clerk.glbObj.notification_date_lst.get(i).toString(),
                          "To:"+clerk.glbObj.noti_to_role_lst.get(i).toString(),
                          ""));
              }
-             else if(epos > -1){ // for student notification
+             else if(touid > -1){ // for student notification
                  data.add(new Data_View_Fees_Noti("Message:"+clerk.glbObj.noti_info_lst.get(i).toString(),
                          "Date:"+clerk.glbObj.notification_date_lst.get(i).toString(),
                          "To:"+clerk.glbObj.noti_to_role_lst.get(i).toString(),
@@ -105,7 +104,7 @@ public class Clerk_View_Fees_Noti extends AppCompatActivity {
         ProgressDialog progressDialog; // progress dialogue object
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9); // lower priority
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE); // lower priority
             try {
                 clerk.get_all_send_notification();
             } catch (IOException e) {
