@@ -324,7 +324,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
 
             // Nice value 9 is one step above Process.THREAD_PRIORITY_BACKGROUND (10), below normal
             // priority.
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             return (Send_Notification());
         }
 
@@ -360,7 +360,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
         @Override
         protected String doInBackground(String... params) 
         {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             // Two calls in order; a nonzero error_code after either one returns "Error" and skips
             // the rest.
@@ -444,7 +444,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
         @Override
         protected String doInBackground(String... params) 
         {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try 
             {
@@ -505,7 +505,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
         @Override
         protected String doInBackground(String... params)
         {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try
             {

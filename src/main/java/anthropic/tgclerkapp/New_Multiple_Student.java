@@ -226,7 +226,7 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
         protected String doInBackground(final String... args) {
             // A positive value lowers this thread below the default priority of 0, so the UI
             // thread is favoured.
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             System.out.println("in async-------");
 
             String toReturn = "";
@@ -318,7 +318,7 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
 
         @Override
         protected String doInBackground(final String... args) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             System.out.println("in class async---------");
 
             String toReturn = "";
@@ -448,7 +448,7 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
 
         @Override
         protected String doInBackground(final String... args) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             String toReturn = "";
             clerk.glbObj.ids_only = true;
             try {

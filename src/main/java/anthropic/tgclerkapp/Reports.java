@@ -263,7 +263,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
         @Override
         protected String doInBackground(String... args)
         {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 
             if(classspn2==true) {
@@ -384,7 +384,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
         @Override
         protected String doInBackground(String... args)
         {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 
 

@@ -126,7 +126,7 @@ public class Student_edit extends AppCompatActivity implements AdapterView.OnIte
 
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             if (classspn2 == true) {
                 clerk.glbObj.tlvStr2 = "select classid,secdesc  from trueguide.tbatchtbl,trueguide.tclasectbl where tbatchtbl.instid='" + clerk.glbObj.instid_reg + "' and tclasectbl.batchid=tbatchtbl.batchid and tbatchtbl.status=2 order by classid";
@@ -195,7 +195,7 @@ public class Student_edit extends AppCompatActivity implements AdapterView.OnIte
 
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             // single quotes in typed names are doubled so they stay inside the SQL literal
             clerk.glbObj.tlvStr2 = "update trueguide.tusertbl set usrname = '" + clerk.glbObj.usrname_glb.replace("'", "''") + "', fathername = '" + clerk.glbObj.fathername_glb.replace("'", "''")
                     + "' where usrid = '" + clerk.glbObj.studusrid_lst_cur + "' ";

@@ -294,7 +294,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if (subjectspn2) {
 
                 clerk.glbObj.tlvStr2 ="select batchid,status,year,prev,next from trueguide.tbatchtbl where instid='"+clerk.glbObj.instid_reg+"'";
@@ -366,7 +366,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if (classspn2) {
 
                 String query = " select instclassid,tinstclasstbl.classid,batch,pclasstbl.classname from trueguide.tinstclasstbl,trueguide.pclasstbl where pclasstbl.classid=tinstclasstbl.classid and instid='"+clerk.glbObj.instid_reg+"' and batchid='"+clerk.glbObj.batchid_cur+"' and ctype='0' ";
@@ -435,7 +435,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if (subjectnamespn2) {
                 if (flag==0) {
                     String query = "  select tinstdcstbl.subid,psubtbl.subname from trueguide.tinstdcstbl,trueguide.psubtbl where tinstdcstbl.subid=psubtbl.subid and instid='" + clerk.glbObj.instid_reg + "' and tinstdcstbl.classid='" + clerk.glbObj.classid_cur + "' and tinstdcstbl.subtype='0'";
@@ -511,7 +511,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if (divisionspn2){
              if (flag==0){
                  String query = "  select secdesc,clasecid,roomno from trueguide.tclasectbl where classid='" + clerk.glbObj.classid_cur + "' and instid='" + clerk.glbObj.instid_reg + "' and batchid='" + clerk.glbObj.batchid_cur + "' and ctype='0' ";
@@ -608,7 +608,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if (division_pracspn2){
 
                     String query = "  select secdivid,division from trueguide.tsecdivisiontbl where classid='" + clerk.glbObj.classid_cur + "' and batchid='" + clerk.glbObj.batchid_cur + "' and instid='" + clerk.glbObj.instid_reg + "' and ctype='0' ";
@@ -676,7 +676,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if(flag==1){
         clerk.glbObj.tlvStr2 ="select secdesc from trueguide.tteacherdcsstbl where teacherid='"+clerk.glbObj.teacher_id_cur_faculty+"' and instid='"+clerk.glbObj.instid_reg+"' and classid='"+ clerk.glbObj.classid_cur +"' and division='" + clerk.glbObj.secdivid_division_cur +"'  and batchid='" + clerk.glbObj.batchid_cur +"' and visible='1' and atttype='0' and ctype='0' and subtype='1' ";
         clerk.get_generic_ex("");
