@@ -169,7 +169,7 @@ public class Create_Teacher extends AppCompatActivity implements AdapterView.OnI
                 } else {
 
 
-                    new AsyncMeeting().execute();
+                    new AsyncCreateTeacher().execute();
 
 
                 }
@@ -202,7 +202,7 @@ public class Create_Teacher extends AppCompatActivity implements AdapterView.OnI
     }
 
 
-    class AsyncMeeting extends AsyncTask<String, String, String> {
+    class AsyncCreateTeacher extends AsyncTask<String, String, String> {
         // Toasts must be shown on the UI thread
         private void showToast(final String msg) {
             runOnUiThread(new Runnable() {

@@ -91,7 +91,7 @@ public class Student_edit extends AppCompatActivity implements AdapterView.OnIte
                 } else if (clerk.glbObj.fathername_glb.isEmpty()) {
                     Toast.makeText(Student_edit.this, "Please enter the student's parent name", Toast.LENGTH_SHORT).show();
                 } else {
-                    new AsyncMeeting().execute();
+                    new AsyncUpdateStudent().execute();
                 }
             }
         });
@@ -180,7 +180,7 @@ public class Student_edit extends AppCompatActivity implements AdapterView.OnIte
     }
 
 
-    class AsyncMeeting extends AsyncTask<String, String, String> {
+    class AsyncUpdateStudent extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             String proc_str = "Please wait , fetching Processes...";
