@@ -540,7 +540,7 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
     /**
      * Schedules the splash screen to start after the given delay and exits the process.
      */
-    public void restart1(int mSeconds) {
+    public void restart1(int mDelay) {
         // clerk may be null on this path because onCreate calls here when Login.clerk is missing.
         if (clerk != null) {
             clerk.log.dont_disconnect = true;
@@ -550,9 +550,9 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                 mStartActivity, 0);
         AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-        // The delay is in milliseconds despite the parameter name. 0 schedules the splash screen
+        // The delay is in milliseconds. 0 schedules the splash screen
         // immediately, and 1500 schedules it 1.5 s after now. RTC does not wake the device.
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mSeconds  , mPendingIntent);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mDelay  , mPendingIntent);
         // Kills the process. The alarm set above is what relaunches SplashScreen.
         System.exit(2);
     }
