@@ -61,15 +61,15 @@ public class Student_login_report extends AppCompatActivity {
             Toast.makeText(clerk, "Something went wrong:" + clerk.log.error_code, Toast.LENGTH_SHORT).show();
             return "";
         }
-        List sl_lst = clerk.glbObj.genMap.get("1");
+        List name_lst = clerk.glbObj.genMap.get("1");
         List username = clerk.glbObj.genMap.get("2");
         List password = clerk.glbObj.genMap.get("3");
         int n = 0;
         String html_tag = "";
-        while (sl_lst != null && n < sl_lst.size()) {
+        while (name_lst != null && n < name_lst.size()) {
             html_tag = html_tag + "<tr>";
             html_tag = html_tag + "<td>" + (++n) + "</td>";
-            html_tag = html_tag + "<td>" + TextUtils.htmlEncode(sl_lst.get(n - 1).toString()) + "</td>";
+            html_tag = html_tag + "<td>" + TextUtils.htmlEncode(name_lst.get(n - 1).toString()) + "</td>";
             html_tag = html_tag + "<td>" + TextUtils.htmlEncode(username.get(n - 1).toString()) + "</td>";
             html_tag = html_tag + "<td>" + TextUtils.htmlEncode(password.get(n - 1).toString()) + "</td>";
             html_tag = html_tag + "</tr>";
@@ -89,9 +89,9 @@ public class Student_login_report extends AppCompatActivity {
 
         htmlPath = filepath + "itemwise" + ".html";
 
-        String work_batch = clerk.glbObj.centername;
+        String rptHeading = clerk.glbObj.centername;
         clerk.createReport(html_tag, htmlPath);
-        clerk.glbObj.centername = work_batch;
+        clerk.glbObj.centername = rptHeading;
 
         return htmlPath;
     }
