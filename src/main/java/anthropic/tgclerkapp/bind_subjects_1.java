@@ -113,8 +113,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                     ls1.add("Select");
                     subjectspn2=true;
                     clerk.log.async_on=true;
-                    Asyncspinner1 a1a = new Asyncspinner1();
-                    a1a.execute();
+                    new Asyncspinner1().execute();
 
             }
         });
@@ -135,8 +134,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
                     }
                     clerk.log.async_on = true;
-                    Asyncspinner2 a1a = new Asyncspinner2();
-                    a1a.execute();
+                    new Asyncspinner2().execute();
                 }
 
             }
@@ -157,8 +155,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                         System.out.println("class===="+clerk.glbObj.classid_cur);
                     }
                     clerk.log.async_on = true;
-                    Asyncspinner3 a1a = new Asyncspinner3();
-                    a1a.execute();
+                    new Asyncspinner3().execute();
                 }
 
             }
@@ -182,8 +179,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                         System.out.println("sub======="+clerk.glbObj.subid_cur);
                     }
                     clerk.log.async_on = true;
-                    Asyncspinner4 a1a = new Asyncspinner4();
-                    a1a.execute();
+                    new Asyncspinner4().execute();
                 }
 
             }
@@ -205,8 +201,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
 
                     clerk.log.async_on = true;
-                    Asyncspinner6 a1a = new Asyncspinner6();
-                    a1a.execute();
+                    new Asyncspinner6().execute();
                 }
             }});
 
@@ -244,8 +239,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
 
 
-                    Asyncspinner5 a1a5 = new Asyncspinner5();
-                    a1a5.execute();
+                    new Asyncspinner5().execute();
 
             }
         });
