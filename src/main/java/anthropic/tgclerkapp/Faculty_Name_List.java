@@ -74,8 +74,7 @@ public class Faculty_Name_List extends AppCompatActivity {
 
         // Set before the task starts. onPostExecute clears it on both outcomes.
         clerk.log.async_on=true;
-        AsyncTaskFaculty asyncrec=new AsyncTaskFaculty();
-        asyncrec.execute();
+        new AsyncTaskFaculty().execute();
 
     }
     /**
@@ -89,8 +88,7 @@ public class Faculty_Name_List extends AppCompatActivity {
         }
         Intent mStartActivity = new Intent(Faculty_Name_List.this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        int mPendingIntentId = 0;
-        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), mPendingIntentId, mStartActivity, 0);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, mStartActivity, 0);
         AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mDelay, mPendingIntent);
         System.exit(2);
@@ -206,9 +204,7 @@ public class Faculty_Name_List extends AppCompatActivity {
             else if (result.equalsIgnoreCase("Success"))
             {
 
-                List<Data_Faculty_Name> filldata=fill_with_data();
-                Recycler_View_Faculty_Name sample=new Recycler_View_Faculty_Name(filldata,getApplication());
-                recyclerView.setAdapter(sample);
+                recyclerView.setAdapter(new Recycler_View_Faculty_Name(fill_with_data(),getApplication()));
 
             }
         }
