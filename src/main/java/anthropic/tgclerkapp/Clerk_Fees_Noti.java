@@ -124,9 +124,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
             {
 
                 // nepoch holds the send time as milliseconds since the epoch, in decimal text.
-                Date date1 = new Date();
-                long epoch = date1.getTime();
-                clerk.glbObj.nepoch = "" + epoch;
+                clerk.glbObj.nepoch = "" + new Date().getTime();
                  new AsyncTaskLsendnotification().execute();
             }
         });
@@ -150,8 +148,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
          }
          Intent mStartActivity = new Intent(this, SplashScreen.class);
          mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-         int mPendingIntentId = 0;
-         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), mPendingIntentId, mStartActivity, 0);
+         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, mStartActivity, 0);
          AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
          mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mDelay, mPendingIntent);
          System.exit(2);
