@@ -81,8 +81,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
                 {
 
                     clerk.log.toastBox=true;
-                    String buff="Please Select the Batch";
-                    clerk.log.toastMsg=buff;
+                    clerk.log.toastMsg = "Please Select the Batch";
                     clerk.error.handleError(Reports.this);
                     return;
 
@@ -92,8 +91,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
                 else if(classspn.toString().isEmpty())
                 {
                     clerk.log.toastBox=true;
-                    String buff="Please Select the class";
-                    clerk.log.toastMsg=buff;
+                    clerk.log.toastMsg = "Please Select the class";
                     clerk.error.handleError(Reports.this);
                     return;
 
@@ -151,8 +149,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
                 {
 
                     clerk.log.toastBox=true;
-                    String buff="Please Select the Batch";
-                    clerk.log.toastMsg=buff;
+                    clerk.log.toastMsg = "Please Select the Batch";
                     clerk.error.handleError(Reports.this);
                     return;
 
@@ -162,8 +159,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
                 else if(classspn.toString().isEmpty())
                 {
                     clerk.log.toastBox=true;
-                    String buff="Please Select the class";
-                    clerk.log.toastMsg=buff;
+                    clerk.log.toastMsg = "Please Select the class";
                     clerk.error.handleError(Reports.this);
                     return;
 
@@ -268,32 +264,28 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
             if(classspn2==true) {
 
-                String StrQry = "select classid,secdesc  from trueguide.tbatchtbl,trueguide.tclasectbl where tbatchtbl.instid='"+clerk.glbObj.instid_reg+"' and tclasectbl.batchid=tbatchtbl.batchid and tbatchtbl.status=2 order by classid";
+                clerk.glbObj.tlvStr2 = "select classid,secdesc  from trueguide.tbatchtbl,trueguide.tclasectbl where tbatchtbl.instid='"+clerk.glbObj.instid_reg+"' and tclasectbl.batchid=tbatchtbl.batchid and tbatchtbl.status=2 order by classid";
 
 
 
-                clerk.glbObj.tlvStr2 = StrQry;
                 clerk.get_generic_ex("");
 
                 if (clerk.log.error_code == 101) {
                     clerk.log.toastBox = true;
-                    String buff =  "No Internet Connection..."+clerk.log.error_code;
-                    clerk.log.toastMsg = buff;
+                    clerk.log.toastMsg = "No Internet Connection..."+clerk.log.error_code;
                     return "Error";
                 }
 
                 if (clerk.log.error_code == 2) {
                     clerk.log.toastBox = true;
-                    String buff = "No Data Found:";
-                    clerk.log.toastMsg = buff;
+                    clerk.log.toastMsg = "No Data Found:";
                     return "Error";
 
                 }
 
                 if (clerk.log.error_code != 0) {
                     clerk.log.toastBox = true;
-                    String buff = "Something went wrong:" + clerk.log.error_code;
-                    clerk.log.toastMsg = buff;
+                    clerk.log.toastMsg = "Something went wrong:" + clerk.log.error_code;
                     return "Error";
                 }
 
@@ -390,30 +382,26 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
             if(doctor2==true) {
 
-                String StrQry = "select batchid,year  from trueguide.tbatchtbl where status='2' and instid='"+clerk.glbObj.instid_reg+"' ";
+                clerk.glbObj.tlvStr2 = "select batchid,year  from trueguide.tbatchtbl where status='2' and instid='"+clerk.glbObj.instid_reg+"' ";
 
-                clerk.glbObj.tlvStr2 = StrQry;
                 clerk.get_generic_ex("");
 
                 if (clerk.log.error_code == 101) {
                     clerk.log.toastBox = true;
-                    String buff =  "No Internet Connection..."+clerk.log.error_code;
-                    clerk.log.toastMsg = buff;
+                    clerk.log.toastMsg = "No Internet Connection..."+clerk.log.error_code;
                     return "Error";
                 }
 
                 if (clerk.log.error_code == 2) {
                     clerk.log.toastBox = true;
-                    String buff = "No Data Found:";
-                    clerk.log.toastMsg = buff;
+                    clerk.log.toastMsg = "No Data Found:";
                     return "Error";
 
                 }
 
                 if (clerk.log.error_code != 0) {
                     clerk.log.toastBox = true;
-                    String buff = "Something went wrong:" + clerk.log.error_code;
-                    clerk.log.toastMsg = buff;
+                    clerk.log.toastMsg = "Something went wrong:" + clerk.log.error_code;
                     return "Error";
                 }
 
