@@ -124,9 +124,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
             {
 
                 // nepoch holds the send time as milliseconds since the epoch, in decimal text.
-                Date date1 = new Date();
-                long epoch = date1.getTime();
-                clerk.glbObj.nepoch = "" + epoch;
+                clerk.glbObj.nepoch = "" + new Date().getTime();
                  new AsyncTaskLsendnotification().execute();
             }
         });
@@ -150,8 +148,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
          }
          Intent mStartActivity = new Intent(this, SplashScreen.class);
          mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-         int mPendingIntentId = 0;
-         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), mPendingIntentId, mStartActivity, 0);
+         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, mStartActivity, 0);
          AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
          mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mDelay, mPendingIntent);
          System.exit(2);
@@ -324,7 +321,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
 
             // Nice value 9 is one step above Process.THREAD_PRIORITY_BACKGROUND (10), below normal
             // priority.
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             return (Send_Notification());
         }
 
@@ -360,7 +357,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
         @Override
         protected String doInBackground(String... params) 
         {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             // Two calls in order; a nonzero error_code after either one returns "Error" and skips
             // the rest.
@@ -444,7 +441,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
         @Override
         protected String doInBackground(String... params) 
         {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try 
             {
@@ -505,7 +502,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
         @Override
         protected String doInBackground(String... params)
         {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try
             {

@@ -226,7 +226,7 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
         protected String doInBackground(final String... args) {
             // A positive value lowers this thread below the default priority of 0, so the UI
             // thread is favoured.
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             System.out.println("in async-------");
 
             String toReturn = "";
@@ -318,7 +318,7 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
 
         @Override
         protected String doInBackground(final String... args) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             System.out.println("in class async---------");
 
             String toReturn = "";
@@ -448,7 +448,7 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
 
         @Override
         protected String doInBackground(final String... args) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             String toReturn = "";
             clerk.glbObj.ids_only = true;
             try {
@@ -540,7 +540,7 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
     /**
      * Schedules the splash screen to start after the given delay and exits the process.
      */
-    public void restart1(int mSeconds) {
+    public void restart1(int mDelay) {
         // clerk may be null on this path because onCreate calls here when Login.clerk is missing.
         if (clerk != null) {
             clerk.log.dont_disconnect = true;
@@ -550,9 +550,9 @@ public class New_Multiple_Student extends AppCompatActivity implements AdapterVi
         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                 mStartActivity, 0);
         AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-        // The delay is in milliseconds despite the parameter name. 0 schedules the splash screen
+        // The delay is in milliseconds. 0 schedules the splash screen
         // immediately, and 1500 schedules it 1.5 s after now. RTC does not wake the device.
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mSeconds  , mPendingIntent);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mDelay  , mPendingIntent);
         // Kills the process. The alarm set above is what relaunches SplashScreen.
         System.exit(2);
     }

@@ -113,8 +113,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                     ls1.add("Select");
                     subjectspn2=true;
                     clerk.log.async_on=true;
-                    Asyncspinner1 a1a = new Asyncspinner1();
-                    a1a.execute();
+                    new Asyncspinner1().execute();
 
             }
         });
@@ -135,8 +134,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
                     }
                     clerk.log.async_on = true;
-                    Asyncspinner2 a1a = new Asyncspinner2();
-                    a1a.execute();
+                    new Asyncspinner2().execute();
                 }
 
             }
@@ -157,8 +155,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                         System.out.println("class===="+clerk.glbObj.classid_cur);
                     }
                     clerk.log.async_on = true;
-                    Asyncspinner3 a1a = new Asyncspinner3();
-                    a1a.execute();
+                    new Asyncspinner3().execute();
                 }
 
             }
@@ -182,8 +179,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
                         System.out.println("sub======="+clerk.glbObj.subid_cur);
                     }
                     clerk.log.async_on = true;
-                    Asyncspinner4 a1a = new Asyncspinner4();
-                    a1a.execute();
+                    new Asyncspinner4().execute();
                 }
 
             }
@@ -205,8 +201,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
 
                     clerk.log.async_on = true;
-                    Asyncspinner6 a1a = new Asyncspinner6();
-                    a1a.execute();
+                    new Asyncspinner6().execute();
                 }
             }});
 
@@ -244,8 +239,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
 
 
-                    Asyncspinner5 a1a5 = new Asyncspinner5();
-                    a1a5.execute();
+                    new Asyncspinner5().execute();
 
             }
         });
@@ -294,7 +288,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if (subjectspn2) {
 
                 clerk.glbObj.tlvStr2 ="select batchid,status,year,prev,next from trueguide.tbatchtbl where instid='"+clerk.glbObj.instid_reg+"'";
@@ -366,7 +360,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if (classspn2) {
 
                 String query = " select instclassid,tinstclasstbl.classid,batch,pclasstbl.classname from trueguide.tinstclasstbl,trueguide.pclasstbl where pclasstbl.classid=tinstclasstbl.classid and instid='"+clerk.glbObj.instid_reg+"' and batchid='"+clerk.glbObj.batchid_cur+"' and ctype='0' ";
@@ -435,7 +429,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if (subjectnamespn2) {
                 if (flag==0) {
                     String query = "  select tinstdcstbl.subid,psubtbl.subname from trueguide.tinstdcstbl,trueguide.psubtbl where tinstdcstbl.subid=psubtbl.subid and instid='" + clerk.glbObj.instid_reg + "' and tinstdcstbl.classid='" + clerk.glbObj.classid_cur + "' and tinstdcstbl.subtype='0'";
@@ -511,7 +505,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if (divisionspn2){
              if (flag==0){
                  String query = "  select secdesc,clasecid,roomno from trueguide.tclasectbl where classid='" + clerk.glbObj.classid_cur + "' and instid='" + clerk.glbObj.instid_reg + "' and batchid='" + clerk.glbObj.batchid_cur + "' and ctype='0' ";
@@ -608,7 +602,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if (division_pracspn2){
 
                     String query = "  select secdivid,division from trueguide.tsecdivisiontbl where classid='" + clerk.glbObj.classid_cur + "' and batchid='" + clerk.glbObj.batchid_cur + "' and instid='" + clerk.glbObj.instid_reg + "' and ctype='0' ";
@@ -676,7 +670,7 @@ public class bind_subjects_1 extends AppCompatActivity implements AdapterView.On
 
         @Override
         protected String doInBackground(String... strings) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if(flag==1){
         clerk.glbObj.tlvStr2 ="select secdesc from trueguide.tteacherdcsstbl where teacherid='"+clerk.glbObj.teacher_id_cur_faculty+"' and instid='"+clerk.glbObj.instid_reg+"' and classid='"+ clerk.glbObj.classid_cur +"' and division='" + clerk.glbObj.secdivid_division_cur +"'  and batchid='" + clerk.glbObj.batchid_cur +"' and visible='1' and atttype='0' and ctype='0' and subtype='1' ";
         clerk.get_generic_ex("");
