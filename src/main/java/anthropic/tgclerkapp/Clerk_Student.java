@@ -246,7 +246,7 @@ public class Clerk_Student extends AppCompatActivity implements AdapterView.OnIt
         ProgressDialog progressDialog; // progress dialogue objects
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9); // setting lower priority
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE); // setting lower priority
             try {
                 clerk.select_classids_clerk(); // getting classes assigned to this clerk
             } catch (IOException e) {
@@ -301,7 +301,7 @@ public class Clerk_Student extends AppCompatActivity implements AdapterView.OnIt
         ProgressDialog progressDialog; // progress dialogue objects
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9); // setting lower priority
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE); // setting lower priority
             try {
                 clerk.select_secids_for_classid_clerk(); // getting sections assigned to this clerk based on class id
             } catch (IOException e) {
@@ -341,7 +341,7 @@ public class Clerk_Student extends AppCompatActivity implements AdapterView.OnIt
         ProgressDialog progressDialog; // progress dialogue object
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9); // lower priority
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE); // lower priority
             try {
                 clerk.select_rolls_reg_student(); // getting roll numbers of the registered students in the current section
             } catch (IOException e) {
@@ -381,7 +381,7 @@ public class Clerk_Student extends AppCompatActivity implements AdapterView.OnIt
         ProgressDialog progressDialog; // progress dialogue object
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9); // lower priority
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE); // lower priority
             // Error details stay in clerk.log's toastBox and toastMsg fields for onPostExecute.
             return add_student();
         }

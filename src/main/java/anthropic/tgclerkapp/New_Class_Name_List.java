@@ -141,7 +141,7 @@ public class New_Class_Name_List extends AppCompatActivity implements
         @Override
         protected String doInBackground(String... params) {
             // A positive value lowers the worker's priority below the default of 0.
-            Process.setThreadPriority(9);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             // An IOException is only printed. The outcome is decided by error_code alone, so the
             // library call must set it on failure.
@@ -250,7 +250,7 @@ public class New_Class_Name_List extends AppCompatActivity implements
 
         @Override
         protected String doInBackground(String... params) {
-            Process.setThreadPriority(9);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try {
                 clerk.select_secids_for_classid_clerk();
@@ -324,7 +324,7 @@ public class New_Class_Name_List extends AppCompatActivity implements
 
         @Override
         protected String doInBackground(String... params) {
-            Process.setThreadPriority(9);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             try {
                 clerk.get_all_subjects();
@@ -387,7 +387,7 @@ public class New_Class_Name_List extends AppCompatActivity implements
 
         @Override
         protected String doInBackground(String... params) {
-            Process.setThreadPriority(9);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
                 try {
                     clerk.get_all_schedule_exam_ids_from_server();

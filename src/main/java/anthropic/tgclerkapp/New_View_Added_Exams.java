@@ -101,7 +101,7 @@ public class New_View_Added_Exams extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             // Nice value 9 is a lower priority than the default 0, so the load gives way to the UI
             // thread.
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             try {
                 if (!clerk.get_all_exams() && clerk.log.error_code != 2) {
                     return "Error";

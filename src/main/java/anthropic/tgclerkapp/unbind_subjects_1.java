@@ -235,7 +235,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
 
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if(division_pracspn2)
             {
                 String q="select subid,division from trueguide.tteacherdcsstbl where teacherid='" + clerk.glbObj.teacher_id_cur_faculty + "' and instid='" + clerk.glbObj.instid_reg + "' and classid='" + clerk.glbObj.classid_cur + "' and subtype='1' and ctype='0' and batchid='" + clerk.glbObj.batchid_cur + "' ";
@@ -305,7 +305,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
 
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             clerk.set_system_date_and_time();
 
             if(flag == 1){
@@ -361,7 +361,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
 
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if(bindedspn2)
             {
                 String q="select tteacherdcsstbl.subid,tteacherdcsstbl.secdesc,psubtbl.subname from trueguide.tteacherdcsstbl,trueguide.psubtbl  where tteacherdcsstbl.subid=psubtbl.subid and  tteacherdcsstbl.teacherid='" + clerk.glbObj.teacher_id_cur_faculty + "' and tteacherdcsstbl.instid='" + clerk.glbObj.instid_reg + "' and tteacherdcsstbl.classid='" + clerk.glbObj.classid_cur + "' and tteacherdcsstbl.subtype='0' and tteacherdcsstbl.ctype='0' and tteacherdcsstbl.batchid='" + clerk.glbObj.batchid_cur + "' ";
@@ -433,7 +433,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
 
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if(classspn2)
             {
                 String q=" select instclassid,tinstclasstbl.classid,batch,pclasstbl.classname from trueguide.tinstclasstbl,trueguide.pclasstbl where pclasstbl.classid=tinstclasstbl.classid and instid='" + clerk.glbObj.instid_reg + "' and batchid='" + clerk.glbObj.batchid_cur + "' and ctype='0' ";
@@ -508,7 +508,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
 
         @Override
         protected String doInBackground(String... params) {
-            android.os.Process.setThreadPriority(9);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if(subjectspn2)
             {
                 String q="select batchid,status,year,prev,next from trueguide.tbatchtbl where instid='" + clerk.glbObj.instid_reg + "'";
