@@ -81,13 +81,11 @@ public class Load_Teachers extends AppCompatActivity {
                 builder.create().show();
             }
         });
-        AsyncTaskRunnerhospitallst AsyncTasknewreg = new AsyncTaskRunnerhospitallst();
-        AsyncTasknewreg.execute() ;
+        new AsyncTaskRunnerhospitallst().execute();
     }
 
     public void get_buider_strings_with_study_material_stats(){
-        CharSequence builder_array[]= new CharSequence[] {"Assign Subjects","Un-Assign Subjects"};
-        builder_Strings = builder_array;
+        builder_Strings = new CharSequence[] {"Assign Subjects","Un-Assign Subjects"};
     }
 
     public String hosplst()
@@ -142,8 +140,7 @@ public class Load_Teachers extends AppCompatActivity {
                     search_pattern = query;
                 }
                 first_time = false;
-                AsyncTaskhospitallst getWeixinQRCode =new AsyncTaskhospitallst();
-                getWeixinQRCode.execute() ;
+                new AsyncTaskhospitallst().execute();
                 return false;
             }
 
@@ -153,8 +150,7 @@ public class Load_Teachers extends AppCompatActivity {
                     search_pattern = "";
                     if (first_time == false) {
                         clerk.glbObj.display_all = true;
-                        AsyncTaskhospitallst AsyncTaskhospitallst = new AsyncTaskhospitallst();
-                        AsyncTaskhospitallst.execute();
+                        new AsyncTaskhospitallst().execute();
                     }
                 }
                 return false;
