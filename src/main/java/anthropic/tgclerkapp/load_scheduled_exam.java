@@ -97,15 +97,15 @@ public class load_scheduled_exam extends AppCompatActivity implements AdapterVie
 					Toast.makeText(load_scheduled_exam.this, "Please Select the Subject", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Intent instdcs2 = new Intent(load_scheduled_exam.this, Schedule_exam.class);
-				instdcs2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(instdcs2);
+				Intent intent = new Intent(load_scheduled_exam.this, Schedule_exam.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(intent);
 
 			}
 		});
 		clerk.log.async_on=true;
 		clerk.log.error_code=0;
-		new Asyncappoint().execute();
+		new AsyncLoadScheduledExams().execute();
 	}
 
 	@Override
@@ -143,20 +143,17 @@ public class load_scheduled_exam extends AppCompatActivity implements AdapterVie
 				clerk.get_generic_ex("");
 				if (clerk.log.error_code == 101) {
 					clerk.log.toastBox = true;
-					String Msg = "No Internet Connection...";
-					clerk.log.toastMsg = Msg + clerk.log.error_code;
+					clerk.log.toastMsg = "No Internet Connection..." + clerk.log.error_code;
 					return "Error";
 				}
 				if (clerk.log.error_code == 2) {
 					clerk.log.toastBox = true;
-					String Msg = "No Data Found:";
-					clerk.log.toastMsg = Msg;
+					clerk.log.toastMsg = "No Data Found:";
 					return "Error";
 				}
 				if (clerk.log.error_code != 0) {
 					clerk.log.toastBox = true;
-					String Msg = "Something went wrong:";
-					clerk.log.toastMsg = Msg + clerk.log.error_code;
+					clerk.log.toastMsg = "Something went wrong:" + clerk.log.error_code;
 					return "Error";
 				}
 
@@ -194,7 +191,7 @@ public class load_scheduled_exam extends AppCompatActivity implements AdapterVie
 		}
 	}
 	/*====================ASYNCTASK=================================*/
-	class Asyncappoint extends AsyncTask<String, String, String> {
+	class AsyncLoadScheduledExams extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			String bMsg = "Please wait , fetching Processes...";
@@ -242,20 +239,17 @@ public class load_scheduled_exam extends AppCompatActivity implements AdapterVie
 
 			if(clerk.log.error_code==101){
 				clerk.log.toastBox=true;
-				String Msg="No Internet Connection...";
-				clerk.log.toastMsg=Msg+clerk.log.error_code;
+				clerk.log.toastMsg="No Internet Connection..."+clerk.log.error_code;
 				return "Error";
 			}
 			if(clerk.log.error_code==2){
 				clerk.log.toastBox=true;
-				String Msg="No Patients till Now:";
-				clerk.log.toastMsg=Msg;
+				clerk.log.toastMsg="No Patients till Now:";
 				return "Error";
 			}
 			if(clerk.log.error_code!=0){
 				clerk.log.toastBox=true;
-				String Msg="Something went wrong:";
-				clerk.log.toastMsg=Msg+clerk.log.error_code;
+				clerk.log.toastMsg="Something went wrong:"+clerk.log.error_code;
 				return "Error";
 			}
 
