@@ -84,7 +84,7 @@ public class New_Help_Support extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
-                                // get_already_sent_images writes only "0" (file not stored
+                                // mark_downloaded_files writes only "0" (file not stored
                                 // locally) or "1" (file present).
                                 String this_fname_exists_or_not = file_exist_lst.get(position).toString();
 
@@ -92,11 +92,11 @@ public class New_Help_Support extends AppCompatActivity {
                                     // Stored names use --hash--, --cap-- and --and-- in place of
                                     // #, ^ and &. For example, "notes--and--faq.pdf" becomes
                                     // "notes&faq.pdf".
-                                    String targlbtoteachfname_str = filenames_lst.get(position).toString();
-                                    targlbtoteachfname_str = targlbtoteachfname_str.replace("--hash--", "#");
-                                    targlbtoteachfname_str = targlbtoteachfname_str.replace("--cap--", "^");
-                                    targlbtoteachfname_str = targlbtoteachfname_str.replace("--and--", "&");
-                                    clerk.glbObj.ToteachFilename = targlbtoteachfname_str;
+                                    String fname = filenames_lst.get(position).toString();
+                                    fname = fname.replace("--hash--", "#");
+                                    fname = fname.replace("--cap--", "^");
+                                    fname = fname.replace("--and--", "&");
+                                    clerk.glbObj.ToteachFilename = fname;
 
                                     clerk.glbObj.Toteachid = topic_lst.get(position).toString();
 
@@ -124,8 +124,7 @@ public class New_Help_Support extends AppCompatActivity {
                                         // from zero. A successful download reloads the list.
                                         clerk.log.async_on = true;
                                         clerk.log.error_code = 0;
-                                        Async_Download_doc asyncr = new Async_Download_doc();
-                                        asyncr.execute();
+                                        new Async_Download_doc().execute();
                                     }
 
 
@@ -164,8 +163,7 @@ public class New_Help_Support extends AppCompatActivity {
                         }
                     }
                 });
-                AlertDialog dialog1 = builder1.create();
-                dialog1.show();
+                builder1.create().show();
 
 
             }
@@ -174,8 +172,7 @@ public class New_Help_Support extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
         // Load the help topics and their links from the server
         clerk.log.async_on = true;
-        Async_get_already_sent_files asyncr = new Async_get_already_sent_files();
-        asyncr.execute();
+        new Async_get_help_files().execute();
     }
 
 
@@ -183,7 +180,7 @@ public class New_Help_Support extends AppCompatActivity {
      * Rebuilds file_exist_lst and file_type from scratch so they match filenames_lst in length and
      * order, then redraws the list. Requires filenames_lst to be non-null.
      */
-    public void get_already_sent_images() {
+    public void mark_downloaded_files() {
     /* Check which help files already exist locally and record their MIME types */
         String path = "TRUGUIDE" + "/" + "SYLSUBIND" + "/" + clerk.glbObj.sub_index_id_cur + "/" + clerk.glbObj.ToteachFilename;
 
@@ -205,8 +202,7 @@ public class New_Help_Support extends AppCompatActivity {
             } else {
                 file_exist_lst.add("0");
             }
-            String type=get_file_extension(fname, file_temp);
-            file_type.add(type);
+            file_type.add(get_mime_type(fname, file_temp));
         }
         System.out.println("filetype========="+file_type);
 
@@ -221,15 +217,15 @@ public class New_Help_Support extends AppCompatActivity {
     }
 
     //#########Find the type of file##################################
-    public String get_file_extension(String targuidestudtfname_str,File targlbstudsnap_file) {
+    public String get_mime_type(String fname,File file) {
         // Uses the text after the last dot, lowercased. With no dot, lastIndexOf gives -1 and the
         // whole name is used. For example, "Guide.PDF" gives "pdf", which maps to
         // "application/pdf". Returns null for an unknown extension.
         String type="";
         String extension="";
-        Uri selecttedUri = Uri.fromFile(targlbstudsnap_file);
-        int i = targuidestudtfname_str.lastIndexOf('.');
-        extension = targuidestudtfname_str.substring(i+1).toLowerCase();
+        Uri selecttedUri = Uri.fromFile(file);
+        int i = fname.lastIndexOf('.');
+        extension = fname.substring(i+1).toLowerCase();
         MimeTypeMap mime = MimeTypeMap.getSingleton();
         type = mime.getMimeTypeFromExtension(extension);
         System.out.println("type================"+type);
@@ -328,11 +324,11 @@ public class New_Help_Support extends AppCompatActivity {
 
         clerk.log.dont_disconnect = true;
 
-        Intent noti =
+        Intent intent =
                 new Intent(New_Help_Support.this, New_WelCome_Screen.class);
-        noti.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        startActivity(noti);
+        startActivity(intent);
 
 
     }
@@ -340,7 +336,7 @@ public class New_Help_Support extends AppCompatActivity {
      * Fetches topic and link for role AdminApp. genMap keys "1" and "2" hold the query's first and
      * second columns.
      */
-    class Async_get_already_sent_files extends AsyncTask<String, String, String> {
+    class Async_get_help_files extends AsyncTask<String, String, String> {
 
         ProgressDialog progressDialog;
 
@@ -397,21 +393,21 @@ public class New_Help_Support extends AppCompatActivity {
                     filenames_lst = filenames_lst_temp;
                     topic_lst = topic_lst_temp;
                 }
-                get_already_sent_images();
+                mark_downloaded_files();
             }
         }
 
         @Override
         protected void onPreExecute() {
 
-            String abc = "";
+            String busy_msg = "";
             if (!clerk.log.busyMsg.isEmpty()) {
-                abc = clerk.log.busyMsg;
+                busy_msg = clerk.log.busyMsg;
             } else {
-                abc = "Please wait... Processing....";
+                busy_msg = "Please wait... Processing....";
             }
             progressDialog = ProgressDialog.show(New_Help_Support.this,
-                    abc,
+                    busy_msg,
                     "loading.. ");
         }
     }
@@ -466,8 +462,7 @@ public class New_Help_Support extends AppCompatActivity {
             else if (json.equalsIgnoreCase("Success")) {
                 // Reruns the listing so file_exist_lst picks up the newly downloaded file.
                 clerk.log.async_on = true;
-                Async_get_already_sent_files asyncr =new Async_get_already_sent_files();
-                asyncr.execute();
+                new Async_get_help_files().execute();
             }
         }
 
@@ -485,14 +480,14 @@ public class New_Help_Support extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             onStop();
-            String abc="";
+            String busy_msg="";
             if (!clerk.log.busyMsg.isEmpty()) {
-                abc = clerk.log.busyMsg;
+                busy_msg = clerk.log.busyMsg;
             } else {
-                abc = "Please wait... Processing....";
+                busy_msg = "Please wait... Processing....";
             }
             progressDialog = ProgressDialog.show(New_Help_Support.this,
-                    abc,
+                    busy_msg,
                     "loading.. ");
 
         }
