@@ -496,9 +496,8 @@ public class New_Class_Name_List extends AppCompatActivity implements
 
 
             String s = sp.getSelectedItem().toString();
-            String temp1 = "-select-";
             // Any row whose text equals "-select-" is treated as the placeholder.
-            if (s.equals(temp1))
+            if (s.equals("-select-"))
             {
                 clerk.glbObj.ClassIds_cur = "";
                 return;
@@ -527,8 +526,7 @@ public class New_Class_Name_List extends AppCompatActivity implements
 
 
             String s = sp1.getSelectedItem().toString();
-            String temp1 = "-select-";
-            if (s.equals(temp1))
+            if (s.equals("-select-"))
             {
                 clerk.glbObj.SecIds_cur = "";
                 return;
@@ -553,8 +551,7 @@ public class New_Class_Name_List extends AppCompatActivity implements
 
 
             String s = sp2.getSelectedItem().toString();
-            String temp1 = "-select-";
-            if (s.equals(temp1))
+            if (s.equals("-select-"))
             {
                 clerk.glbObj.subid_cur = "";
                 return;
@@ -578,8 +575,7 @@ public class New_Class_Name_List extends AppCompatActivity implements
 
 
             String s = sp3.getSelectedItem().toString();
-            String temp1 = "-select-";
-            if (s.equals(temp1))
+            if (s.equals("-select-"))
             {
                 clerk.glbObj.examid_eme_cur = "";
                 return;
