@@ -50,8 +50,7 @@ public class Notification_ToAStudent extends AppCompatActivity implements Adapte
         // relaunching the process.
         if(Login.clerk == null  || SplashScreen.clerk == null)
         {
-            int val = 0;
-            restart1(val);
+            restart1(0);
         }
         // Cleared on every create. Navigation code sets it to true just before leaving, so the
         // onPause that follows can see it.
@@ -165,11 +164,11 @@ public class Notification_ToAStudent extends AppCompatActivity implements Adapte
     @Override
     public void onItemSelected(final AdapterView<?> parent, View view, int position, long id)
     {
-        Spinner sp=(Spinner)parent;
+        Spinner spinner=(Spinner)parent;
 
         // Selections cascade: batch loads classes, class loads sections, section loads students. A
         // student choice only records ids.
-        if(sp.getId()==sp3.getId())
+        if(spinner.getId()==sp3.getId())
         {
             // Spinners report the placeholder on first layout and after setSelection(0). This
             // branch only clears the id and starts no load.
@@ -181,7 +180,7 @@ public class Notification_ToAStudent extends AppCompatActivity implements Adapte
             {
                 int pos =sp3.getSelectedItemPosition();
                 // Position 0 is the placeholder and -1 means nothing is selected.
-                if(pos == 0 || pos == -1)
+                if(pos == 0 || pos == AdapterView.INVALID_POSITION)
                     Toast.makeText(Notification_ToAStudent.this, "Please Select The Batch", Toast.LENGTH_SHORT).show();
                 else
                 {
@@ -195,12 +194,12 @@ public class Notification_ToAStudent extends AppCompatActivity implements Adapte
                 }
             }
         }
-        else if(sp.getId()==this.sp.getId()) {
-            if (sp.getSelectedItem().toString().equals("-select-")) {
+        else if(spinner.getId()==this.sp.getId()) {
+            if (spinner.getSelectedItem().toString().equals("-select-")) {
                 clerk.glbObj.classid = "";
             } else {
-                clerk.glbObj.select_cls = sp.getSelectedItem().toString();
-                int pos = sp.getSelectedItemPosition();
+                clerk.glbObj.select_cls = spinner.getSelectedItem().toString();
+                int pos = spinner.getSelectedItemPosition();
                         // Same offset as the batch spinner: batch_id_lst, classid_lst and
                         // ctype_lst must be index-aligned with class_names_list, as built in
                         // AsyncTaskLDoneClass.
@@ -219,7 +218,7 @@ public class Notification_ToAStudent extends AppCompatActivity implements Adapte
                         new AsyncTaskLDoneSection().execute();
                     }
         }
-        else if(sp.getId()==sp1.getId())
+        else if(spinner.getId()==sp1.getId())
         {
             if(sp1.getSelectedItem().toString().equals("-select-"))
             {
@@ -237,7 +236,7 @@ public class Notification_ToAStudent extends AppCompatActivity implements Adapte
 
             }
         }
-        else if(sp.getId()==this.sp2.getId())
+        else if(spinner.getId()==this.sp2.getId())
         {
             if(sp2.getSelectedItem().toString().equals("-select-"))
             {

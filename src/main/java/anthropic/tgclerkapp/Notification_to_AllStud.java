@@ -239,7 +239,7 @@ public class Notification_to_AllStud extends AppCompatActivity implements Adapte
                 int batchidpos = sp3.getSelectedItemPosition();
                 // Position 0 is already caught by the placeholder check above. This mainly guards
                 // against AdapterView.INVALID_POSITION (-1).
-                if(batchidpos == 0 || batchidpos == -1){
+                if(batchidpos == 0 || batchidpos == AdapterView.INVALID_POSITION){
                     Toast.makeText(this, "Please Select The Batch", Toast.LENGTH_SHORT).show();
                     return;
                 }
