@@ -32,8 +32,7 @@ public class Recycler_View_Fees_Noti extends RecyclerView.Adapter<View_Holder_Vi
   public View_Holder_View_Fees_Noti onCreateViewHolder(ViewGroup parent, int viewType) {
     // Inflate the layout, initialize the View Holder
     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_fees_noti, parent, false);
-    View_Holder_View_Fees_Noti holder = new View_Holder_View_Fees_Noti(v);
-    return holder;
+    return new View_Holder_View_Fees_Noti(v);
 
   }
 

@@ -47,8 +47,7 @@ public class Recycler_View_Multiple_Parent extends RecyclerView.Adapter<View_Hol
     public View_Holder_Multiple_Parent onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the layout, initialize the View Holder
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_take_attendence, parent, false);
-        View_Holder_Multiple_Parent holder = new View_Holder_Multiple_Parent(v);
-        return holder;
+        return new View_Holder_Multiple_Parent(v);
 
     }
 

@@ -42,8 +42,7 @@ public class Recycler_View_Notifiaction extends RecyclerView.Adapter<View_Holder
                 .inflate(R.layout.row_layout_welcome,parent,false);
 
 
-        View_Holder_Notification holder = new View_Holder_Notification(v);
-        return holder;
+        return new View_Holder_Notification(v);
     }
 
     // replace the contents of a view (invoked by the layout manager)
@@ -62,10 +61,9 @@ public class Recycler_View_Notifiaction extends RecyclerView.Adapter<View_Holder
                 // Zero-padded year-month-day in the device's default time zone, always ten
                 // characters.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                String currentDateandTime = sdf.format(new Date());
                 // The values are stored in the shared object before startActivity, so they are
                 // already set when the new screen starts.
-                clerk.glbObj.notification_date =currentDateandTime;
+                clerk.glbObj.notification_date =sdf.format(new Date());
                clerk.glbObj.notification_from="clerk";
 
                 // The fees branch does not touch noti_to_role, so whatever an earlier tap stored

@@ -28,8 +28,7 @@ public class Recycler_View_view_Text_SMS extends RecyclerView.Adapter<View_Holde
     public View_Holder_View_Text_Sms onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_send_noti, parent,false);
-        View_Holder_View_Text_Sms holder=new View_Holder_View_Text_Sms(v);
-        return holder;
+        return new View_Holder_View_Text_Sms(v);
     }
 
     @Override
