@@ -238,8 +238,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if(division_pracspn2)
             {
-                String q="select subid,division from trueguide.tteacherdcsstbl where teacherid='" + clerk.glbObj.teacher_id_cur_faculty + "' and instid='" + clerk.glbObj.instid_reg + "' and classid='" + clerk.glbObj.classid_cur + "' and subtype='1' and ctype='0' and batchid='" + clerk.glbObj.batchid_cur + "' ";
-                clerk.glbObj.tlvStr2=q;
+                clerk.glbObj.tlvStr2="select subid,division from trueguide.tteacherdcsstbl where teacherid='" + clerk.glbObj.teacher_id_cur_faculty + "' and instid='" + clerk.glbObj.instid_reg + "' and classid='" + clerk.glbObj.classid_cur + "' and subtype='1' and ctype='0' and batchid='" + clerk.glbObj.batchid_cur + "' ";
                 clerk.get_generic_ex("");
 
                 if(clerk.log.error_code==101){
@@ -309,11 +308,9 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
             clerk.set_system_date_and_time();
 
             if(flag == 1){
-                String q = " delete from trueguide.tteacherdcsstbl where classid='"+ clerk.glbObj.classid_cur+"' and division='"+ clerk.glbObj.secdivid_division_cur +"'   and subid='"+clerk.glbObj.secdivid_cur+"' and teacherid='"+ clerk.glbObj.teacher_id_cur_faculty +"' and instid='" +  clerk.glbObj.instid_reg + "' and ctype='0' and batchid='"+ clerk.glbObj.batchid_cur +"' ";
-                clerk.non_select(q);
+                clerk.non_select(" delete from trueguide.tteacherdcsstbl where classid='"+ clerk.glbObj.classid_cur+"' and division='"+ clerk.glbObj.secdivid_division_cur +"'   and subid='"+clerk.glbObj.secdivid_cur+"' and teacherid='"+ clerk.glbObj.teacher_id_cur_faculty +"' and instid='" +  clerk.glbObj.instid_reg + "' and ctype='0' and batchid='"+ clerk.glbObj.batchid_cur +"' ");
             }else if(flag == 0){
-                String q = " delete from trueguide.tteacherdcsstbl where classid='"+ clerk.glbObj.classid_cur+"' and secdesc='"+ clerk.glbObj.sec_desc_batch_cur +"' and subid='"+clerk.glbObj.subid_cur+"' and teacherid='"+ clerk.glbObj.teacher_id_cur_faculty +"' and instid='" +  clerk.glbObj.instid_reg + "' and ctype='0' and batchid='"+ clerk.glbObj.batchid_cur +"' ";
-                clerk.non_select(q);
+                clerk.non_select(" delete from trueguide.tteacherdcsstbl where classid='"+ clerk.glbObj.classid_cur+"' and secdesc='"+ clerk.glbObj.sec_desc_batch_cur +"' and subid='"+clerk.glbObj.subid_cur+"' and teacherid='"+ clerk.glbObj.teacher_id_cur_faculty +"' and instid='" +  clerk.glbObj.instid_reg + "' and ctype='0' and batchid='"+ clerk.glbObj.batchid_cur +"' ");
             }
 
             if(clerk.log.error_code==101){
@@ -364,8 +361,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if(bindedspn2)
             {
-                String q="select tteacherdcsstbl.subid,tteacherdcsstbl.secdesc,psubtbl.subname from trueguide.tteacherdcsstbl,trueguide.psubtbl  where tteacherdcsstbl.subid=psubtbl.subid and  tteacherdcsstbl.teacherid='" + clerk.glbObj.teacher_id_cur_faculty + "' and tteacherdcsstbl.instid='" + clerk.glbObj.instid_reg + "' and tteacherdcsstbl.classid='" + clerk.glbObj.classid_cur + "' and tteacherdcsstbl.subtype='0' and tteacherdcsstbl.ctype='0' and tteacherdcsstbl.batchid='" + clerk.glbObj.batchid_cur + "' ";
-                clerk.glbObj.tlvStr2=q;
+                clerk.glbObj.tlvStr2="select tteacherdcsstbl.subid,tteacherdcsstbl.secdesc,psubtbl.subname from trueguide.tteacherdcsstbl,trueguide.psubtbl  where tteacherdcsstbl.subid=psubtbl.subid and  tteacherdcsstbl.teacherid='" + clerk.glbObj.teacher_id_cur_faculty + "' and tteacherdcsstbl.instid='" + clerk.glbObj.instid_reg + "' and tteacherdcsstbl.classid='" + clerk.glbObj.classid_cur + "' and tteacherdcsstbl.subtype='0' and tteacherdcsstbl.ctype='0' and tteacherdcsstbl.batchid='" + clerk.glbObj.batchid_cur + "' ";
                 clerk.get_generic_ex("");
 
                 if(clerk.log.error_code==101){
@@ -436,8 +432,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if(classspn2)
             {
-                String q=" select instclassid,tinstclasstbl.classid,batch,pclasstbl.classname from trueguide.tinstclasstbl,trueguide.pclasstbl where pclasstbl.classid=tinstclasstbl.classid and instid='" + clerk.glbObj.instid_reg + "' and batchid='" + clerk.glbObj.batchid_cur + "' and ctype='0' ";
-                clerk.glbObj.tlvStr2=q;
+                clerk.glbObj.tlvStr2=" select instclassid,tinstclasstbl.classid,batch,pclasstbl.classname from trueguide.tinstclasstbl,trueguide.pclasstbl where pclasstbl.classid=tinstclasstbl.classid and instid='" + clerk.glbObj.instid_reg + "' and batchid='" + clerk.glbObj.batchid_cur + "' and ctype='0' ";
                 clerk.get_generic_ex("");
 
                 if(clerk.log.error_code==101){
@@ -511,8 +506,7 @@ public class unbind_subjects_1 extends AppCompatActivity implements AdapterView.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             if(subjectspn2)
             {
-                String q="select batchid,status,year,prev,next from trueguide.tbatchtbl where instid='" + clerk.glbObj.instid_reg + "'";
-                clerk.glbObj.tlvStr2=q;
+                clerk.glbObj.tlvStr2="select batchid,status,year,prev,next from trueguide.tbatchtbl where instid='" + clerk.glbObj.instid_reg + "'";
                 clerk.get_generic_ex("");
 
                 if(clerk.log.error_code==101){
