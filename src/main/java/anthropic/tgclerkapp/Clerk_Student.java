@@ -89,14 +89,12 @@ public class Clerk_Student extends AppCompatActivity implements AdapterView.OnIt
         sp2.setAdapter(adapter2); // adpater assignement to this roll_spinner
 
         // load the classes assigned to this clerk
-        AsyncTaskLDoneClass taskLDoneClass = new AsyncTaskLDoneClass();
-        taskLDoneClass.execute();
+        new AsyncTaskLDoneClass().execute();
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AsyncTaskLAddStudent taskLAddStudent = new AsyncTaskLAddStudent();
-                taskLAddStudent.execute();
+                new AsyncTaskLAddStudent().execute();
             }
         });
     }
@@ -122,8 +120,7 @@ public class Clerk_Student extends AppCompatActivity implements AdapterView.OnIt
             clerk.glbObj.ClassIds_cur = clerk.glbObj.ClassIds.get(sel_pos - 1).toString();
             // storing current class id  in global variable
             // executing request to get section list those are assigned
-            AsyncTaskLDoneSection taskLDoneSection = new AsyncTaskLDoneSection();
-            taskLDoneSection.execute();
+            new AsyncTaskLDoneSection().execute();
         }
         else if (c.getId() == sp1.getId()) { // section_spinner
             String sel_str = sp1.getSelectedItem().toString(); // selected item will be stored to sel_str
@@ -141,8 +138,7 @@ public class Clerk_Student extends AppCompatActivity implements AdapterView.OnIt
             clerk.glbObj.sec_id_cur = clerk.glbObj.SecIds.get(sel_pos - 1).toString(); // updating current section id in glb obj
             // while selecting the section this request will be send
             // to get the roll numbers of the students registered in it
-            AsyncTaskLDoneRoll taskLDoneRoll = new AsyncTaskLDoneRoll();
-            taskLDoneRoll.execute();
+            new AsyncTaskLDoneRoll().execute();
         }
         else if(c.getId() == sp2.getId()) { // roll_spinner
             String sel_str = sp2.getSelectedItem().toString(); // selected item will be stored to sel_str
