@@ -46,8 +46,7 @@ public class Clerk_Notification extends AppCompatActivity
         List<Data_Notification> data=fill_with_data();
         RecyclerView recyclerView=(RecyclerView)findViewById(R.id.clerknoti);
         // The adapter gets the application context, not the activity.
-        Recycler_View_Notifiaction adapter=new Recycler_View_Notifiaction(data,getApplication());
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new Recycler_View_Notifiaction(data,getApplication()));
         recyclerView.setLayoutManager((new LinearLayoutManager(this)));
         DefaultItemAnimator animator=new DefaultItemAnimator();
         // Item add and remove animations last 1000 ms each.

@@ -126,9 +126,7 @@ public class New_View_Added_Exams extends AppCompatActivity {
             }
             else if(result.equalsIgnoreCase("Success"))
             {
-                List<Data_View_Added_Exam> recycler_get_info=fill_with_data();
-                Recycler_View_view_Added_Exams recyclerviewaddedrooms=new Recycler_View_view_Added_Exams(recycler_get_info,getApplication());
-                recyclerView.setAdapter(recyclerviewaddedrooms);
+                recyclerView.setAdapter(new Recycler_View_view_Added_Exams(fill_with_data(),getApplication()));
             }
         }
     }
