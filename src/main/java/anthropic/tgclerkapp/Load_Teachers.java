@@ -59,7 +59,7 @@ public class Load_Teachers extends AppCompatActivity {
                 clerk.glbObj.srch_flag=0;
                 clerk.glbObj.teacher_id_cur_faculty = clerk.glbObj.teacher_id_lst_faculty.get(position).toString();
                 clerk.glbObj.teacher_usrid_cur_faculty = clerk.glbObj.teacher_usrid_lst_faculty.get(position).toString();
-                get_buider_strings_with_study_material_stats();
+                get_builder_strings();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Load_Teachers.this);
                 builder.setTitle("Click here for");
                 builder.setItems(builder_Strings, new DialogInterface.OnClickListener() {
@@ -81,14 +81,14 @@ public class Load_Teachers extends AppCompatActivity {
                 builder.create().show();
             }
         });
-        new AsyncTaskRunnerhospitallst().execute();
+        new AsyncTaskRunnerteacherlst().execute();
     }
 
-    public void get_buider_strings_with_study_material_stats(){
+    public void get_builder_strings(){
         builder_Strings = new CharSequence[] {"Assign Subjects","Un-Assign Subjects"};
     }
 
-    public String hosplst()
+    public String teacherlst()
     {
         clerk.set_system_date_and_time();
         // escape single quotes so the search text stays inside the SQL literal
@@ -140,7 +140,7 @@ public class Load_Teachers extends AppCompatActivity {
                     search_pattern = query;
                 }
                 first_time = false;
-                new AsyncTaskhospitallst().execute();
+                new AsyncTaskteacherlst().execute();
                 return false;
             }
 
@@ -150,7 +150,7 @@ public class Load_Teachers extends AppCompatActivity {
                     search_pattern = "";
                     if (first_time == false) {
                         clerk.glbObj.display_all = true;
-                        new AsyncTaskhospitallst().execute();
+                        new AsyncTaskteacherlst().execute();
                     }
                 }
                 return false;
@@ -236,7 +236,7 @@ public class Load_Teachers extends AppCompatActivity {
         loadteachers.setAdapter(simpleAdapterlistt);
     }
 
-    public String hospitals()
+    public String allteacherlst()
     {
         clerk.set_system_date_and_time();
         clerk.glbObj.tlvStr2 = "select usrname,mobno,password,classteacher,tteachertbl.status,stafftype,tteachertbl.usrid,teacherid from trueguide.tusertbl,trueguide.tteachertbl where " +
@@ -275,13 +275,13 @@ public class Load_Teachers extends AppCompatActivity {
         startActivity(i);
     }
 
-    class AsyncTaskhospitallst extends AsyncTask<String, String, String> {
+    class AsyncTaskteacherlst extends AsyncTask<String, String, String> {
 
         ProgressDialog progressDialog;
 
         @Override
         protected String doInBackground(String... params) {
-            String result = hosplst();
+            String result = teacherlst();
             System.out.println("check===========" + result);
             return result;
         }
@@ -307,11 +307,11 @@ public class Load_Teachers extends AppCompatActivity {
 
 
     }
-    class AsyncTaskRunnerhospitallst extends AsyncTask<String, String, String> {
+    class AsyncTaskRunnerteacherlst extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
         @Override
         protected String doInBackground(String... params) {
-            return hospitals();
+            return allteacherlst();
         }
 
         @Override

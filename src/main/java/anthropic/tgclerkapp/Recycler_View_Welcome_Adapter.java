@@ -37,7 +37,8 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
     public View_Holder_Welcome onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_welcome, parent,false);
-        return new View_Holder_Welcome(v);
+        View_Holder_Welcome holder=new View_Holder_Welcome(v);
+        return holder;
     }
 
     @Override
@@ -48,7 +49,7 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
         // Click handling for the specific list item
 
-        final int item_position=position;
+        final int szrt_position=position;
 
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -56,17 +57,18 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
                 view=v;
 
-                if (item_position == 0) {
+                if (szrt_position == 0) {
 
 
-                } else if (item_position == 1) {
+                } else if (szrt_position == 1) {
 
 
                     clerk.glbObj.Intent_feature="noti";
                     if(clerk.check_server_date_and_system_date()==false)
                     {
                         clerk.log.toastBox = true;
-                        clerk.log.toastMsg = "Incorrect System Date, Please Set the Correct Date";
+                        String buff = "Incorrect System Date, Please Set the Correct Date";
+                        clerk.log.toastMsg = buff;
                         clerk.error.handleError(v.getContext());
                         return;
                     }
@@ -79,13 +81,14 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
 
 
-                } else if (item_position == 2) {
+                } else if (szrt_position == 2) {
 
                     clerk.glbObj.Intent_feature="fees_pending";
                     if(clerk.check_server_date_and_system_date()==false)
                     {
                         clerk.log.toastBox = true;
-                        clerk.log.toastMsg = "Incorrect System Date, Please Set the Correct Date";
+                        String buff = "Incorrect System Date, Please Set the Correct Date";
+                        clerk.log.toastMsg = buff;
                         clerk.error.handleError(v.getContext());
                         return;
                     }
@@ -97,13 +100,14 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
 
 
-                } else if (item_position == 3) {
+                } else if (szrt_position == 3) {
 
                     clerk.glbObj.Intent_feature="exam_noti";
                     if(clerk.check_server_date_and_system_date()==false)
                     {
                         clerk.log.toastBox = true;
-                        clerk.log.toastMsg = "Incorrect System Date, Please Set the Correct Date";
+                        String buff = "Incorrect System Date, Please Set the Correct Date";
+                        clerk.log.toastMsg = buff;
                         clerk.error.handleError(v.getContext());
                         return;
                     }
@@ -114,12 +118,13 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
 
 
-                } else if (item_position == 4) {
+                } else if (szrt_position == 4) {
                     clerk.glbObj.Intent_feature="attend_noti";
                     if(clerk.check_server_date_and_system_date()==false)
                     {
                         clerk.log.toastBox = true;
-                        clerk.log.toastMsg = "Incorrect System Date, Please Set the Correct Date";
+                        String buff = "Incorrect System Date, Please Set the Correct Date";
+                        clerk.log.toastMsg = buff;
                         clerk.error.handleError(v.getContext());
                         return;
                     }
@@ -130,13 +135,14 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
 
 
-                } else if (item_position == 5) {
+                } else if (szrt_position == 5) {
 
                     clerk.glbObj.Intent_feature="salary_noti";
                     if(clerk.check_server_date_and_system_date()==false)
                     {
                         clerk.log.toastBox = true;
-                        clerk.log.toastMsg = "Incorrect System Date, Please Set the Correct Date";
+                        String buff = "Incorrect System Date, Please Set the Correct Date";
+                        clerk.log.toastMsg = buff;
                         clerk.error.handleError(v.getContext());
                         return;
                     }
@@ -147,7 +153,7 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
 
 
-                } else if (item_position == 6) {
+                } else if (szrt_position == 6) {
 
                     clerk.log.dont_disconnect = true;
                     Intent i_sp = new Intent(v.getContext().getApplicationContext(), New_Exam_WelCome.class);
@@ -155,24 +161,25 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
                     v.getContext().startActivity(i_sp);
 
 
-                } else if (item_position == 7) {
+                } else if (szrt_position == 7) {
 
 
                     clerk.log.toastBox = true;
+                    String buff = "In Progress";
 
-                    clerk.log.toastMsg = "In Progress";
+                    clerk.log.toastMsg = buff;
                     clerk.error.handleError(v.getContext());
                     return;
 
 
-                } else if (item_position == 8) {
+                } else if (szrt_position == 8) {
 
                     AlertBoxOpenResync();
 
 
 
 
-                } else if (item_position == 9) {
+                } else if (szrt_position == 9) {
 
                     clerk.log.dont_disconnect = true;
                     Intent i_sp = new Intent(v.getContext().getApplicationContext(), About_Version.class);
@@ -210,7 +217,8 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
                     }
                 });
 
-        builder.create().show();
+        AlertDialog d=builder.create();
+        d.show();
 
     }
 

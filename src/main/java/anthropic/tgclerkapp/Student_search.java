@@ -80,7 +80,7 @@ public class Student_search extends AppCompatActivity {
                 clerk.glbObj.fathercontact_lst_cur=clerk.glbObj.fathercontact_lst.get(position).toString();
                 clerk.glbObj.studclassid__cur=clerk.glbObj.studclassid_lst.get(position).toString();
 
-                get_buider_strings_with_study_material_stats();
+                get_builder_strings();
                 AlertDialog.Builder alert = new AlertDialog.Builder(Student_search.this);
                 alert.setTitle("Click here for");
                 alert.setItems(builder_Strings, new DialogInterface.OnClickListener() {
@@ -111,13 +111,13 @@ public class Student_search extends AppCompatActivity {
 
 
 
-        new AsyncTaskRunnerhospitallst().execute();
+        new AsyncTaskRunnerstudentlst().execute();
 
 
     }
 
     // Fills the options shown when a student row is clicked
-    public void get_buider_strings_with_study_material_stats() {
+    public void get_builder_strings() {
 
         builder_Strings = new CharSequence[2];
         builder_Strings[0]="Edit Student ";
@@ -128,7 +128,7 @@ public class Student_search extends AppCompatActivity {
 
 
 
-    public String hosplst() {
+    public String studentlst() {
 
         clerk.set_system_date_and_time();
         // Escape quotes so the search text stays inside the SQL string literal
@@ -186,7 +186,7 @@ public class Student_search extends AppCompatActivity {
 
                     if (first_time == false) {
                         clerk.glbObj.display_all = true;
-                        new AsyncTaskhospitallst().execute();
+                        new AsyncTaskstudentlst().execute();
                     }
                 }
 
@@ -210,7 +210,7 @@ public class Student_search extends AppCompatActivity {
                     search_pattern = query;
                 first_time = false;
 
-                new AsyncTaskhospitallst().execute();
+                new AsyncTaskstudentlst().execute();
 
                 return false;
             }
@@ -224,12 +224,12 @@ public class Student_search extends AppCompatActivity {
 
 
 
-    class AsyncTaskhospitallst extends AsyncTask<String, String, String> {
+    class AsyncTaskstudentlst extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog=null;
         @Override
         protected String doInBackground(String... params) {
 
-            String ret = hosplst();
+            String ret = studentlst();
             System.out.println("check===========" + ret);
             return ret;
 
@@ -333,12 +333,12 @@ public class Student_search extends AppCompatActivity {
     }
 
 
-    class AsyncTaskRunnerhospitallst extends AsyncTask<String, String, String> {
+    class AsyncTaskRunnerstudentlst extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog=null;
         @Override
         protected String doInBackground(String... params) {
 
-            return hospitals();
+            return showlst();
 
         }
 
@@ -376,7 +376,7 @@ public class Student_search extends AppCompatActivity {
 
     }
 
-    public String hospitals(){
+    public String showlst(){
         return "Hotel";
     }
 

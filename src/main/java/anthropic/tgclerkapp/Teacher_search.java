@@ -65,7 +65,7 @@ public class Teacher_search extends AppCompatActivity {
 
     }
 
-    public void get_buider_strings_with_study_material_stats() {
+    public void get_builder_strings() {
 
         builder_Strings = new CharSequence[2];
         builder_Strings[0]="Edit Student ";
@@ -277,7 +277,7 @@ public class Teacher_search extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            return hospitals();
+            return showlst();
 
         }
 
@@ -315,7 +315,7 @@ public class Teacher_search extends AppCompatActivity {
 
     }
 
-    public String hospitals(){
+    public String showlst(){
         String str = "Hotel";
         return str;
     }

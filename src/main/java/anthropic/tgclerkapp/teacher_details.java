@@ -25,7 +25,7 @@ public class teacher_details extends AppCompatActivity {
 		createteacher.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				get_buider_strings_with_study_material_stats();
+				get_builder_strings();
 				AlertDialog.Builder builder = new AlertDialog.Builder(teacher_details.this);
 				builder.setTitle("Click here for");
 				builder.setItems(builder_Strings, new DialogInterface.OnClickListener() {
@@ -53,7 +53,7 @@ public class teacher_details extends AppCompatActivity {
 		});
 
 	}
-	public void get_buider_strings_with_study_material_stats(){
+	public void get_builder_strings(){
 		builder_Strings = new CharSequence[] {"Create New Teacher "};
 	}
 	@Override
