@@ -45,7 +45,7 @@ public class Generate_Attendance_Taken extends AppCompatActivity {
         view = findViewById(R.id.webView8);
         btn = findViewById(R.id.thanks_sms);
         clerk.set_system_date_and_time();
-        htmlPath = create_student_marks_summary_html();
+        htmlPath = create_report_html();
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setBuiltInZoomControls(true);
         view.getSettings().setDisplayZoomControls(false);
@@ -92,19 +92,19 @@ public class Generate_Attendance_Taken extends AppCompatActivity {
     }
 
     /** Writes the report afresh on each opening and returns its path. */
-    public String create_student_marks_summary_html() {
+    public String create_report_html() {
         filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//Attendance_Taken//";
         new File(filepath).mkdirs();
         htmlPath = new File(filepath, "Attendance_Taken.html").getPath();
         try (PrintWriter writer = new PrintWriter(htmlPath, "utf-8")) {
-            create_students_marks_html(writer);
+            create_report_rows_html(writer);
         } catch (IOException e) {
             e.printStackTrace();
         }
         return htmlPath;
     }
 
-    void create_students_marks_html(PrintWriter writer) {
+    void create_report_rows_html(PrintWriter writer) {
         String html = "<p align=\"middle\"><strong>&nbsp;TODAY'S ATTENDANCE REPORT:-TAKEN</strong></p>";
         html += "<TR BGCOLOR=#096734><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Teacher Name</FONT></TD><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Subject Name</FONT></TD><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Stime</FONT></TD><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Etime</FONT></TD><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Class</FONT></TD><TD><FONT COLOR=#FEFFFE>&nbsp;&nbsp;Institution Name</FONT></TD></TR>";
         for (int k = 0; k < clerk.glbObj.instid_lst.size(); k++) {

@@ -36,8 +36,8 @@ public class Generate_Leave_Status extends AppCompatActivity {
         clerk.set_system_date_and_time();
         // The old file is deleted first because get_writer_stream returns null for an existing
         // file, and that existing report would be shown unchanged.
-        delete_create_student_marks_html();
-        htmlPath=create_student_marks_summary_html();
+        delete_report_html();
+        htmlPath=create_report_html();
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setBuiltInZoomControls(true);
 
@@ -49,7 +49,7 @@ public class Generate_Leave_Status extends AppCompatActivity {
      * Writes the report only when the file does not exist yet, and returns the file path either
      * way.
      */
-    public String create_student_marks_summary_html() {
+    public String create_report_html() {
 
         // instid_lst is added through its string form, so the whole list becomes one folder name,
         // followed by a folder for the date.
@@ -65,7 +65,7 @@ public class Generate_Leave_Status extends AppCompatActivity {
         // is loaded as it is.
         if(writer==null)
         {System.out.println("File Exists");return htmlPath;}
-        create_students_marks_html(writer);writer.close();
+        create_report_rows_html(writer);writer.close();
         System.out.println("filepath=+++++++++++++"+filepath+"  htmlPath=+++++++++"+htmlPath);
 
         return  htmlPath;
@@ -74,7 +74,7 @@ public class Generate_Leave_Status extends AppCompatActivity {
      * Institutions with no teacherid_map entry are skipped. Each cell value is HTML-escaped. Only
      * the statuses "0", "1" and "-1" produce a row.
      */
-    void create_students_marks_html( PrintWriter writer)
+    void create_report_rows_html( PrintWriter writer)
     {
 
         String   msg="<table border=\"1\" cellpadding" +
@@ -126,10 +126,10 @@ public class Generate_Leave_Status extends AppCompatActivity {
 
     }
     /**
-     * Builds the same path as create_student_marks_summary_html, so the next write replaces
+     * Builds the same path as create_report_html, so the next write replaces
      * today's report.
      */
-    public void delete_create_student_marks_html()
+    public void delete_report_html()
     {
 
         filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//Leave_Status//" +

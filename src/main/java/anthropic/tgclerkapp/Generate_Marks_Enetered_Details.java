@@ -43,7 +43,7 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
         clerk.set_system_date_and_time();
         // get_writer_stream replaces a file left under the same name, so a repeated random suffix
         // still shows today's report.
-        htmlPath=create_student_marks_summary_html();
+        htmlPath=create_report_html();
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setBuiltInZoomControls(true);
 
@@ -110,7 +110,7 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
 
     }
 
-    public String create_student_marks_summary_html() {
+    public String create_report_html() {
 
         String rnum= TrueGuideLibrary.getRandomNum(2);
         // There is no separator after rnum, so the file name is added directly. With instid_lst
@@ -125,12 +125,12 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
         System.out.println("filepath="+filepath);
         if(writer==null)
         {System.out.println("File Exists");return htmlPath;}
-        create_students_marks_html(writer);writer.close();
+        create_report_rows_html(writer);writer.close();
         System.out.println("filepath=+++++++++++++"+filepath+"  htmlPath=+++++++++"+htmlPath);
 
         return  htmlPath;
     }
-    void create_students_marks_html( PrintWriter writer)
+    void create_report_rows_html( PrintWriter writer)
     {
 
         String   msg="<table border=\"1\" cellpadding" +
@@ -178,7 +178,7 @@ public class Generate_Marks_Enetered_Details extends AppCompatActivity {
      * Uses the path without the random suffix. It deletes Exam_Marks.html there and, if the File
      * built from filepath and htmlPath is a directory, the entries directly inside it.
      */
-    public void delete_create_student_marks_html()
+    public void delete_report_html()
     {
 
         filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//Exam_Marks//" +

@@ -51,7 +51,7 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
         clerk.set_system_date_and_time();
         // The report is written before the WebView loads it. The returned path is loaded as it is,
         // even when no new file was written.
-        htmlPath = create_student_marks_summary_html();
+        htmlPath = create_report_html();
 
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setBuiltInZoomControls(true);
@@ -120,12 +120,12 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
         });
     }
 
-    public String create_student_marks_summary_html() {
+    public String create_report_html() {
         // The random suffix gives each opening its own directory name; a repeated one reuses a name,
         // and get_writer_stream then replaces the earlier file. The string form of instid_lst is
         // also part of the name.
-        final String FAC1 = TrueGuideLibrary.getRandomNum(2);
-        this.filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//syllabus_Bind//" + clerk.glbObj.instid_lst + FAC1;
+        final String randomVal = TrueGuideLibrary.getRandomNum(2);
+        this.filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//syllabus_Bind//" + clerk.glbObj.instid_lst + randomVal;
         new File(this.filepath, this.htmlPath).getPath();
         // The file name is appended without a separator, so the HTML file sits next to the
         // filepath directory rather than inside it.
@@ -139,13 +139,13 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
             System.out.println("File Exists");
             return this.htmlPath;
         }
-        create_students_marks_html(pw);
+        create_report_rows_html(pw);
         pw.close();
         System.out.println("filepath=+++++++++++++" + this.filepath + "  htmlPath=+++++++++" + this.htmlPath);
         return this.htmlPath;
     }
 
-    void create_students_marks_html(PrintWriter pw) {
+    void create_report_rows_html(PrintWriter pw) {
         int i = 0;
         String html = "<table border=\"1\" cellpadding<table border=\"0 \" bordercolor=#096734   \" cellpadding=\"3\" cellspacing=\"3\" style=\"width: 1000px;\">";
 
@@ -190,7 +190,7 @@ public class Generate_Syllabus_Binded extends AppCompatActivity {
         pw.println("</body></html>");
     }
 
-    public void delete_create_student_marks_html() {
+    public void delete_report_html() {
         this.filepath = Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//syllabus_Bind//" + clerk.glbObj.instid_lst;
         File dir = new File(this.filepath, this.htmlPath);
         this.htmlPath = dir.getPath();

@@ -50,7 +50,7 @@ public class Generate_attendance_status extends AppCompatActivity {
         clerk.set_system_date_and_time();
         // The WebView shows the file at this path, which get_writer_stream writes anew even when
         // an earlier run left a file under the same name.
-        htmlPath=create_student_marks_summary_html();
+        htmlPath=create_report_html();
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setBuiltInZoomControls(true);
         view.getSettings().setDisplayZoomControls(false);
@@ -121,7 +121,7 @@ public class Generate_attendance_status extends AppCompatActivity {
      * Sets filepath and htmlPath and writes the report there, replacing any earlier file. The
      * full path is returned either way.
      */
-    public String create_student_marks_summary_html()
+    public String create_report_html()
     {
         String randomVal=clerk.log.getRandomNum(2);
         filepath= Environment.getExternalStorageDirectory() + "//TrueGuide//Reports//Attendance_Summary//";
@@ -139,7 +139,7 @@ public class Generate_attendance_status extends AppCompatActivity {
         if(writer==null) {
             System.out.println("File Exists");
         }else{
-            create_students_marks_html(writer);
+            create_report_rows_html(writer);
             writer.close();
             System.out.println("filepath=+++++++++++++"+filepath+"  htmlPath=+++++++++"+ htmlPath);
         }
@@ -149,7 +149,7 @@ public class Generate_attendance_status extends AppCompatActivity {
      * The per-institution maps are keyed by institution id. Their lists are parallel: index i in
      * each list describes the same timetable entry.
      */
-    void create_students_marks_html(PrintWriter writer){
+    void create_report_rows_html(PrintWriter writer){
         String resultant_html="<table border=\"1\" cellpadding<table border=\"0 \" bordercolor=#096734   \" cellpadding=\"3\" cellspacing=\"3\" style=\"width: 1000px;\">";
         resultant_html=resultant_html+"<p>&nbsp;</p>";
         resultant_html=resultant_html+"<p align=\"middle\"><strong>&nbsp;TODAY'S ATTENDANCE REPORT:-NOT TAKEN</strong></p>";
@@ -209,7 +209,7 @@ public class Generate_attendance_status extends AppCompatActivity {
         writer.println("</body></html>");
         writer.close();
     }
-    public void delete_create_student_marks_html(){
+    public void delete_report_html(){
         filepath= Environment.getExternalStorageDirectory()+"//TrueGuide//Reports//Attendance_Summary//"+clerk.glbObj.instid_lst;
         File path = new File(filepath, htmlPath);
         htmlPath=path.getPath();

@@ -27,11 +27,11 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
     public static BelneDex clerk = SplashScreen.clerk;
 
     Button student,parent;
-    Spinner doctorspn;
+    Spinner batchspn;
     Spinner classspn;
     ArrayAdapter<String> adapter3;
     ArrayAdapter<String> adapter4;
-    boolean doctor2=false;
+    boolean batchspn2=false;
     boolean value=false;
     List ls1=new ArrayList();
     boolean classspn2=false;
@@ -49,7 +49,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
         student=(Button)findViewById(R.id.student_login);
         parent=(Button)findViewById(R.id.parent_login);
-        doctorspn=(Spinner)findViewById(R.id.spnbatch);
+        batchspn=(Spinner)findViewById(R.id.spnbatch);
         classspn=(Spinner)findViewById(R.id.spnclass1);
 
         ls1.add("-Select-");
@@ -57,10 +57,10 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
 
 
-        doctorspn.setOnItemSelectedListener(this);
+        batchspn.setOnItemSelectedListener(this);
         adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,ls1 );
         adapter3.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        doctorspn.setAdapter(adapter3);
+        batchspn.setAdapter(adapter3);
 
         ls2.add("-Select-");
 
@@ -76,7 +76,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
             @Override
             public void onClick(View v) {
 
-                if(doctorspn.toString().isEmpty())
+                if(batchspn.toString().isEmpty())
 
                 {
 
@@ -98,7 +98,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
                 }
 
-                int i=doctorspn.getSelectedItemPosition();
+                int i=batchspn.getSelectedItemPosition();
                 if(i>0)
                 {
 
@@ -122,7 +122,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
 
 
-                if (doctorspn.getSelectedItemPosition() <= 0) {
+                if (batchspn.getSelectedItemPosition() <= 0) {
                     Toast.makeText(Reports.this, "Please Select The Current batch form spinner1", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (classspn.getSelectedItemPosition() <= 0) {
@@ -144,7 +144,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
             @Override
             public void onClick(View v) {
 
-                if(doctorspn.toString().isEmpty())
+                if(batchspn.toString().isEmpty())
 
                 {
 
@@ -166,7 +166,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
                 }
 
-                int i=doctorspn.getSelectedItemPosition();
+                int i=batchspn.getSelectedItemPosition();
                 if(i>0)
                 {
 
@@ -190,7 +190,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
 
 
-                if (doctorspn.getSelectedItemPosition() <= 0) {
+                if (batchspn.getSelectedItemPosition() <= 0) {
                     Toast.makeText(Reports.this, "Please Select The Current batch form spinner1", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (classspn.getSelectedItemPosition() <= 0) {
@@ -211,7 +211,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
         new Asyncspinner1().execute();
 
 
-        doctor2=true;
+        batchspn2=true;
         clerk.log.async_on=true;
         new Asyncspinner().execute();
 
@@ -380,7 +380,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
 
 
-            if(doctor2==true) {
+            if(batchspn2==true) {
 
                 clerk.glbObj.tlvStr2 = "select batchid,year  from trueguide.tbatchtbl where status='2' and instid='"+clerk.glbObj.instid_reg+"' ";
 
@@ -444,7 +444,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
 
 
 
-                if (doctor2 == true) {
+                if (batchspn2 == true) {
 
 
                     for(int i=0;i<clerk.glbObj.batchid_lst_report.size();i++)
@@ -457,7 +457,7 @@ public class Reports extends AppCompatActivity implements AdapterView.OnItemSele
                     }
                     adapter3.notifyDataSetChanged();
 
-                    doctor2=false;
+                    batchspn2=false;
                 }
                 else
                 {
