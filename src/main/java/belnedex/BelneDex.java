@@ -952,7 +952,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
    /**
     * Same insert pattern as reg_insert_principal.
     */
-   public boolean reg_insert_fees() throws IOException{
+   public boolean reg_insert_notification() throws IOException{
     boolean ok =false;
     tlvObj.setTlv(27);
     boolean startup_check =log.check_startup_credentials(glbObj.req_type);
@@ -1310,17 +1310,18 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
   public boolean check_server_date_and_system_date(){
         boolean ok =true;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String todayText=df.format(new Date());
-        System.out.println("System Date==="+todayText);
-        Date today = null;
+        Date date = new Date();
+        String fromDate=df.format(date);
+        System.out.println("System Date==="+fromDate);
+        Date from_date = null;
         try {
-           today=df.parse(todayText); 
+           from_date=df.parse(fromDate); 
         } catch (ParseException ex) {
            Logger.getLogger(BelneDex.class.getName()).log(Level.SEVERE, null, ex);
         }
-        System.out.println("Coverted System Date==="+today);
+        System.out.println("Coverted System Date==="+from_date);
         System.out.println("Server Date===="+glbObj.server_date_to_compare);
-        Boolean equalDate=glbObj.server_date_to_compare.equals(today);
+        Boolean equalDate=glbObj.server_date_to_compare.equals(from_date);
         if(equalDate)ok=true;
         else ok=false;
         return ok;
@@ -1534,7 +1535,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
          /**
           * Fetches exam names per subject id through request 39 and caches them in subid_map.
           */
-         public boolean get_all_examids_texamtbl() throws IOException{
+         public boolean get_all_examnames_texamtbl() throws IOException{
           boolean ok =false;
           for(int i=0;i<this.glbObj.subid_lst.size();i++){
               glbObj.subid_cur=this.glbObj.subid_lst.get(i).toString();
@@ -1610,7 +1611,7 @@ public boolean handleLogin_get_institute_name_and_ip() throws IOException{
                do_all_network();
                ok=(log.error_code==0?true:false);
                if(ok||log.error_code==2){
-                  glbObj.Examname_lst=log.GetValuesFromTbl("texamtbl.1_distinct examname");
+                  glbObj.distinct_examname_lst=log.GetValuesFromTbl("texamtbl.1_distinct examname");
                }
           }
            

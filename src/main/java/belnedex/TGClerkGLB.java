@@ -161,7 +161,7 @@ public class TGClerkGLB {
     public List insttype_lst = new ArrayList();
     public List examname_lst=null;
     public List index_lst=null;
-    public List Examname_lst=null;
+    public List distinct_examname_lst=null;
     public String principal_userid = "";
      public String Princimbl_cur = "";
      public String Teachermbl_cur = "";

@@ -140,7 +140,7 @@ public class Clerk_All_Noti extends AppCompatActivity implements AdapterView.OnI
         @Override
         protected String doInBackground(String... params) {
             try {
-                clerk.reg_insert_fees();
+                clerk.reg_insert_notification();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -148,7 +148,8 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
          }
          Intent mStartActivity = new Intent(this, SplashScreen.class);
          mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, mStartActivity, 0);
+         int mPendingIntentId = 0;
+         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), mPendingIntentId, mStartActivity, 0);
          AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
          mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mDelay, mPendingIntent);
          System.exit(2);
@@ -292,7 +293,7 @@ public class Clerk_Fees_Noti extends AppCompatActivity implements AdapterView.On
 
         try 
         {
-            clerk.reg_insert_fees();
+            clerk.reg_insert_notification();
         } 
         catch (IOException e)
         {

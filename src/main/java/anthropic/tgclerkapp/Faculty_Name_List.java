@@ -88,7 +88,8 @@ public class Faculty_Name_List extends AppCompatActivity {
         }
         Intent mStartActivity = new Intent(Faculty_Name_List.this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, mStartActivity, 0);
+        int mPendingIntentId = 0;
+        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), mPendingIntentId, mStartActivity, 0);
         AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + mDelay, mPendingIntent);
         System.exit(2);

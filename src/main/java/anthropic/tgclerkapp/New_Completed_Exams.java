@@ -284,7 +284,7 @@ public class New_Completed_Exams extends AppCompatActivity implements AdapterVie
             }
 
             try {
-                clerk.get_all_examids_texamtbl();
+                clerk.get_all_examnames_texamtbl();
                 // subid_map is printed only after the second lookup, so the log shows what both
                 // calls left behind.
                 System.out.println("map=============="+clerk.glbObj.subid_map);

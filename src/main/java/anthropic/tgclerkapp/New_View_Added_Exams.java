@@ -60,13 +60,13 @@ public class New_View_Added_Exams extends AppCompatActivity {
         new AsyncTaskviewexam().execute();
     }
     /**
-     * Reads Examname_lst, so it must run after get_all_exams has finished. An empty list gives an
+     * Reads distinct_examname_lst, so it must run after get_all_exams has finished. An empty list gives an
      * empty adapter. Each name becomes a line such as "Exam Name:Maths".
      */
     public List<Data_View_Added_Exam> fill_with_data() {
         List<Data_View_Added_Exam> exmdata=new ArrayList<>();
-        for(int j=0;j<clerk.glbObj.Examname_lst.size();j++) {
-            exmdata.add(new Data_View_Added_Exam("Exam Name:"+clerk.glbObj.Examname_lst.get(j).toString()));
+        for(int j=0;j<clerk.glbObj.distinct_examname_lst.size();j++) {
+            exmdata.add(new Data_View_Added_Exam("Exam Name:"+clerk.glbObj.distinct_examname_lst.get(j).toString()));
         }
         return exmdata;
     }

@@ -217,9 +217,10 @@ public class Notification_To_All_Parents extends AppCompatActivity implements Ad
         }
         Intent mStartActivity = new Intent(this, SplashScreen.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        int mPendingIntentId = 0;
         // Request code 0 and flags 0 mean a matching earlier PendingIntent for the same intent is
         // reused. The alarm must be set before the exit below, or nothing relaunches the app.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, mStartActivity,
+        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), mPendingIntentId, mStartActivity,
                 0);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // RTC uses wall-clock time and does not wake the device. With mills 0, the relaunch is due
@@ -428,7 +429,7 @@ public class Notification_To_All_Parents extends AppCompatActivity implements Ad
             }
             else{
                 try {
-                    clerk.get_all_examids_texamtbl();
+                    clerk.get_all_examnames_texamtbl();
                     System.out.println("map=============="+clerk.glbObj.subid_map);
                 } catch (IOException e) {
                     e.printStackTrace();

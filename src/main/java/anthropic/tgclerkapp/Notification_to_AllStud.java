@@ -422,7 +422,7 @@ public class Notification_to_AllStud extends AppCompatActivity implements Adapte
                 return "Error";
             }
             try {
-                clerk.get_all_examids_texamtbl();
+                clerk.get_all_examnames_texamtbl();
                 System.out.println("map=============="+clerk.glbObj.subid_map);
             }
             catch (IOException e){

@@ -488,7 +488,7 @@ public class Other_Noti_To_A_Student extends AppCompatActivity implements Adapte
             try {
                 // Exam ids are fetched only after the subject lookup succeeds. Here error_code 2
                 // means no completed exams rather than no data.
-                clerk.get_all_examids_texamtbl();
+                clerk.get_all_examnames_texamtbl();
                 System.out.println("map=============="+clerk.glbObj.subid_map);
             } catch (IOException e) {
                 e.printStackTrace();

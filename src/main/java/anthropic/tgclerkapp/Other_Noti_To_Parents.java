@@ -470,7 +470,7 @@ public class Other_Noti_To_Parents extends AppCompatActivity implements AdapterV
 
 
             try {
-                clerk.get_all_examids_texamtbl();
+                clerk.get_all_examnames_texamtbl();
                 System.out.println("map=============="+clerk.glbObj.subid_map);
             }  catch (IOException e) {
                 e.printStackTrace();

@@ -37,8 +37,7 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
     public View_Holder_Welcome onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_welcome, parent,false);
-        View_Holder_Welcome holder=new View_Holder_Welcome(v);
-        return holder;
+        return new View_Holder_Welcome(v);
     }
 
     @Override
@@ -49,7 +48,7 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
         // Click handling for the specific list item
 
-        final int szrt_position=position;
+        final int item_position=position;
 
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -57,10 +56,10 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
                 view=v;
 
-                if (szrt_position == 0) {
+                if (item_position == 0) {
 
 
-                } else if (szrt_position == 1) {
+                } else if (item_position == 1) {
 
 
                     clerk.glbObj.Intent_feature="noti";
@@ -81,7 +80,7 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
 
 
-                } else if (szrt_position == 2) {
+                } else if (item_position == 2) {
 
                     clerk.glbObj.Intent_feature="fees_pending";
                     if(clerk.check_server_date_and_system_date()==false)
@@ -100,7 +99,7 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
 
 
-                } else if (szrt_position == 3) {
+                } else if (item_position == 3) {
 
                     clerk.glbObj.Intent_feature="exam_noti";
                     if(clerk.check_server_date_and_system_date()==false)
@@ -118,7 +117,7 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
 
 
-                } else if (szrt_position == 4) {
+                } else if (item_position == 4) {
                     clerk.glbObj.Intent_feature="attend_noti";
                     if(clerk.check_server_date_and_system_date()==false)
                     {
@@ -135,7 +134,7 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
 
 
-                } else if (szrt_position == 5) {
+                } else if (item_position == 5) {
 
                     clerk.glbObj.Intent_feature="salary_noti";
                     if(clerk.check_server_date_and_system_date()==false)
@@ -153,7 +152,7 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
 
 
 
-                } else if (szrt_position == 6) {
+                } else if (item_position == 6) {
 
                     clerk.log.dont_disconnect = true;
                     Intent i_sp = new Intent(v.getContext().getApplicationContext(), New_Exam_WelCome.class);
@@ -161,25 +160,23 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
                     v.getContext().startActivity(i_sp);
 
 
-                } else if (szrt_position == 7) {
+                } else if (item_position == 7) {
 
 
                     clerk.log.toastBox = true;
-                    String buff = "In Progress";
-
-                    clerk.log.toastMsg = buff;
+                    clerk.log.toastMsg = "In Progress";
                     clerk.error.handleError(v.getContext());
                     return;
 
 
-                } else if (szrt_position == 8) {
+                } else if (item_position == 8) {
 
                     AlertBoxOpenResync();
 
 
 
 
-                } else if (szrt_position == 9) {
+                } else if (item_position == 9) {
 
                     clerk.log.dont_disconnect = true;
                     Intent i_sp = new Intent(v.getContext().getApplicationContext(), About_Version.class);
@@ -217,8 +214,7 @@ public class Recycler_View_Welcome_Adapter  extends RecyclerView.Adapter<View_Ho
                     }
                 });
 
-        AlertDialog d=builder.create();
-        d.show();
+        builder.create().show();
 
     }
 
