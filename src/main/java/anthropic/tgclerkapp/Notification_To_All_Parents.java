@@ -252,7 +252,7 @@ public class Notification_To_All_Parents extends AppCompatActivity implements Ad
             }
             else {
                 int pos = sp2.getSelectedItemPosition();
-                if(pos==0 || pos==-1){
+                if(pos==0 || pos==AdapterView.INVALID_POSITION){
                     Toast.makeText(this,"Please Select The Batch",Toast.LENGTH_SHORT).show();
                 }
                 else{
