@@ -96,14 +96,19 @@ public class AdminJobsTest {
 
     /** Fills the new-student form (class 1 B, batch 2025-2026) and submits it. */
     static void submitStudent(Activity crt, String name, String mobno) throws Exception {
+        typeStudent(crt, name, mobno);
+        pick(crt, R.id.spnclass, "B");
+        pick(crt, R.id.spnbatch1, "2025-2026");
+        click(crt, R.id.submit_student);
+    }
+
+    /** Types the new-student form's names and numbers (parent Raj, roll 7). */
+    static void typeStudent(Activity crt, String name, String mobno) throws Exception {
         type(crt, R.id.edtusrname, name);
         type(crt, R.id.edtcontact, mobno);
         type(crt, R.id.edtparentname, "Raj");
         type(crt, R.id.edtparentnumber, "9200000001");
         type(crt, R.id.edtrollno, "7");
-        pick(crt, R.id.spnclass, "B");
-        pick(crt, R.id.spnbatch1, "2025-2026");
-        click(crt, R.id.submit_student);
     }
 
     @Test
@@ -415,11 +420,7 @@ public class AdminJobsTest {
     @Test
     public void aStudentWithoutClassOrBatchIsRefused() throws Exception {
         Activity crt = open(open(hub(), R.id.create_student), R.id.crt_stu);
-        type(crt, R.id.edtusrname, "Asha Rao");
-        type(crt, R.id.edtcontact, "9100000001");
-        type(crt, R.id.edtparentname, "Raj");
-        type(crt, R.id.edtparentnumber, "9200000001");
-        type(crt, R.id.edtrollno, "7");
+        typeStudent(crt, "Asha Rao", "9100000001");
         pick(crt, R.id.spnbatch1, "2025-2026");
         click(crt, R.id.submit_student);
         assertEquals("Please select the student class", toast());
